@@ -19,6 +19,7 @@ import com.eltavan.igaworks.IgaworksMgr;
 import com.eltavan.inmobi.jhInmobiIncentivised;
 import com.eltavan.inmobi.jhInmobiMgr;
 import com.eltavan.libraryInterface.hdUtil;
+import com.eltavan.tinybattle.L;
 import com.eltavan.tinybattle.R;
 import com.eltavan.tinybattle.TinyActivity;
 import com.eltavan.tinybattle.Top100_RankData;

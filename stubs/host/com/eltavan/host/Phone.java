@@ -1,0 +1,291 @@
+package com.eltavan.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.eltavan.libraryInterface.hdNativeInterface;
+import com.eltavan.network.Natives;
+import com.eltavan.tinybattle.Intro;
+import com.eltavan.tinybattle.TinyActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone under Robolectric, for the start (stubs/start) and the tests: it prepares storage as a
+ * phone has it, starts the game-server and store stand-ins, launches Intro as the launcher does and
+ * follows it to TinyActivity, then acts as the native game and the device: each line of input is a
+ * static call into Natives or hdNativeInterface, or a device action. It runs the app's own
+ * activities that the app starts, and prints every intent for another app, toast and dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Engine.class, Engine.Sound.class})
+public class Phone {
+
+	public static final String PACKAGE = "com.eltavan.tinybattle";
+
+	public static GameServer server;
+	/** The app's activities that run, the top one last. */
+	public static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private static int toastsSeen, dialogsSeen;
+
+	public static void main(String[] args) {
+		if (args.length > 0)
+			System.setProperty("phone.link", args[0]);
+		Result result = new JUnitCore().run(Request.method(Phone.class, "session"));
+		for (Failure f : result.getFailures())
+			System.err.println(f.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void session() throws Exception {
+		boot(System.getProperty("phone.link"));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null && !ended(); ) {
+			if (!line.trim().isEmpty()) {
+				try {
+					run(line.trim());
+				} catch (Exception e) {
+					System.out.println("error " + e);
+				}
+			}
+		}
+	}
+
+	/** Prepares the phone, launches Intro (with the link as its data) and returns the game screen it opens. */
+	public static TinyActivity boot(String link) throws Exception {
+		stack.clear();
+		toastsSeen = 0;
+		dialogsSeen = 0;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+		new File("/data/data/" + PACKAGE).mkdirs();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		if (server == null)
+			server = GameServer.start(null);
+		server.pointAppHere();
+		Store.install();
+
+		Intent launch = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				: new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+		launch.setClassName(PACKAGE, Intro.class.getName());
+		ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class, launch).setup();
+		stack.add(intro);
+		// Intro unpacks on a worker thread, then posts the switch to the game screen.
+		long end = SystemClock.uptimeMillis() + 30000;
+		while (shadowOf(intro.get()).peekNextStartedActivity() == null) {
+			if (SystemClock.uptimeMillis() > end)
+				throw new AssertionError("Intro did not open the game screen");
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		settle();
+		TinyActivity game = (TinyActivity) top();
+		// The GL thread stand-in: the surface appears and one frame is drawn.
+		game.m_hdSurfaceView.onSurfaceCreated(null, null);
+		game.m_hdSurfaceView.onSurfaceChanged(null, TinyActivity.m_nDevWidth, TinyActivity.m_nDevHeight);
+		game.m_hdSurfaceView.onDrawFrame(null);
+		return game;
+	}
+
+	public static Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	public static boolean ended() {
+		return ShadowProcess.wasKilled(android.os.Process.myPid());
+	}
+
+	/** Runs one line of input, then lets the phone settle. Returns what a call returned. */
+	public static Object run(String line) throws Exception {
+		List<String> w = words(line);
+		String cmd = w.get(0);
+		Object result = null;
+		if (cmd.startsWith("Natives.") || cmd.startsWith("hdNativeInterface.")) {
+			Class<?> c = cmd.startsWith("Natives.") ? Natives.class : hdNativeInterface.class;
+			result = call(c, cmd.substring(cmd.indexOf('.') + 1), w.subList(1, w.size()));
+		} else if (cmd.equals("touch")) {
+			int action = Arrays.asList("down", "up", "move").indexOf(w.get(1));
+			long now = SystemClock.uptimeMillis();
+			top().dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(w.get(2)), Float.parseFloat(w.get(3)), 0));
+		} else if (cmd.equals("key")) {
+			int code = w.get(1).equals("back") ? KeyEvent.KEYCODE_BACK
+					: w.get(1).equals("volume_up") ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN;
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		} else if (cmd.equals("pause")) {
+			stack.get(stack.size() - 1).pause();
+		} else if (cmd.equals("resume")) {
+			stack.get(stack.size() - 1).resume();
+		} else if (cmd.equals("dialog")) {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			d.getButton(w.get(1).equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		} else {
+			throw new IllegalArgumentException("unknown input: " + line);
+		}
+		settle();
+		return result;
+	}
+
+	/** A static call by name, its arguments converted by the parameter types. */
+	static Object call(Class<?> c, String name, List<String> args) throws Exception {
+		for (Method m : c.getMethods()) {
+			if (!m.getName().equals(name) || m.getParameterCount() != args.size())
+				continue;
+			Class<?>[] types = m.getParameterTypes();
+			Object[] values = new Object[types.length];
+			for (int i = 0; i < types.length; i++)
+				values[i] = convert(types[i], args.get(i));
+			Object result = m.invoke(null, values);
+			if (m.getReturnType() != void.class)
+				System.out.println("= " + Engine.show(result));
+			return result;
+		}
+		throw new NoSuchMethodException(c.getSimpleName() + "." + name + " with " + args.size() + " arguments");
+	}
+
+	static Object convert(Class<?> t, String s) {
+		if (t == int.class) return Integer.parseInt(s);
+		if (t == long.class) return Long.parseLong(s);
+		if (t == float.class) return Float.parseFloat(s);
+		if (t == double.class) return Double.parseDouble(s);
+		if (t == boolean.class) return Boolean.parseBoolean(s);
+		if (t == byte[].class) return s.getBytes();
+		if (t == int[].class) return Arrays.stream(s.split(",")).mapToInt(x -> Integer.parseInt(x.trim())).toArray();
+		return s;
+	}
+
+	/** Splits a line at spaces; double quotes keep spaces inside one word. */
+	static List<String> words(String line) {
+		List<String> w = new ArrayList<String>();
+		StringBuilder sb = new StringBuilder();
+		boolean quoted = false, any = false;
+		for (char ch : line.toCharArray()) {
+			if (ch == '"') {
+				quoted = !quoted;
+				any = true;
+			} else if (ch == ' ' && !quoted) {
+				if (any)
+					w.add(sb.toString());
+				sb.setLength(0);
+				any = false;
+			} else {
+				sb.append(ch);
+				any = true;
+			}
+		}
+		if (any)
+			w.add(sb.toString());
+		return w;
+	}
+
+	/**
+	 * Runs the main looper until idle, as a phone would go on: opens the app's own activities that
+	 * were started (pausing the one below), closes finished ones (resuming the one below), and prints
+	 * intents for other apps, toasts and dialogs.
+	 */
+	public static void settle() {
+		for (boolean again = true; again; ) {
+			again = false;
+			shadowOf(Looper.getMainLooper()).idle();
+			report();
+			if (ended())
+				return;
+			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
+				Intent next = shadowOf(c.get()).getNextStartedActivityForResult() == null ? null : null;
+				while ((next = shadowOf(c.get()).getNextStartedActivity()) != null) {
+					again = true;
+					open(next);
+				}
+			}
+			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+			if (top.get().isFinishing()) {
+				again = true;
+				top.pause().stop().destroy();
+				stack.remove(top);
+				if (!stack.isEmpty())
+					stack.get(stack.size() - 1).resume();
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static void open(Intent intent) {
+		if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(PACKAGE)) {
+			try {
+				Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+				if (!below.get().isFinishing())
+					below.pause();
+				stack.add(Robolectric.buildActivity(c, intent).setup());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		} else {
+			System.out.println("started " + describe(intent));
+		}
+	}
+
+	static String describe(Intent intent) {
+		if (Intent.ACTION_CHOOSER.equals(intent.getAction()))
+			return "chooser " + describe((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT));
+		StringBuilder sb = new StringBuilder(String.valueOf(intent.getAction()).replace("android.intent.action.", ""));
+		if (intent.getData() != null)
+			sb.append(' ').append(intent.getData());
+		Bundle extras = intent.getExtras();
+		if (extras != null)
+			for (String k : extras.keySet()) {
+				Object v = extras.get(k);
+				sb.append(' ').append(k.replace("android.intent.extra.", "").toLowerCase()).append('=')
+						.append(v instanceof Object[] ? Arrays.toString((Object[]) v) : v);
+			}
+		return sb.toString();
+	}
+
+	static void report() {
+		for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++)
+			System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (; dialogsSeen < shown.size(); dialogsSeen++) {
+			Dialog d = shown.get(dialogsSeen);
+			if (d instanceof AlertDialog)
+				System.out.println("dialog " + shadowOf((AlertDialog) d).getMessage());
+		}
+	}
+}
