@@ -105,18 +105,18 @@ public class Engine {
 	@Implementation protected static void OnDestroy() { call("OnDestroy"); }
 	@Implementation protected static void OnNetComplete(boolean Data, int bError) { call("OnNetComplete", Data, bError); }
 	@Implementation protected static void OnKakaoGetMyInfo(hjUserInfo info) { call("OnKakaoGetMyInfo", info); }
-	@Implementation protected static void OnKakaoGetFriendInfo(hjUserInfo[] arrTemp) { call("OnKakaoGetFriendInfo", arrTemp); }
-	@Implementation protected static void OnKakaoGetFriendInfoNotPlay(hjUserInfo[] arrTemp) { call("OnKakaoGetFriendInfoNotPlay", arrTemp); }
+	@Implementation protected static void OnKakaoGetFriendInfo(hjUserInfo[] arrTemp) { call("OnKakaoGetFriendInfo", (Object) arrTemp); }
+	@Implementation protected static void OnKakaoGetFriendInfoNotPlay(hjUserInfo[] arrTemp) { call("OnKakaoGetFriendInfoNotPlay", (Object) arrTemp); }
 	@Implementation protected static void OnHotdogLogin(int isNew, String hotdogID, String hotdogSession) { call("OnHotdogLogin", isNew, hotdogID, hotdogSession); }
-	@Implementation protected static void OnGetRank(hjRankInfo[] arrTemp, String nickName) { call("OnGetRank", arrTemp, nickName); }
+	@Implementation protected static void OnGetRank(hjRankInfo[] arrTemp, String nickName) { call("OnGetRank", (Object) arrTemp, nickName); }
 	@Implementation protected static void OnGameStart() { call("OnGameStart"); }
 	@Implementation protected static void OnGameEnd(int nPoint, int nMoon, int nGold, int nUseEnergy, int nMedal, int nExpLevel, int nExp, int maxCombo, boolean isMaxRank, int starCnt) { call("OnGameEnd", nPoint, nMoon, nGold, nUseEnergy, nMedal, nExpLevel, nExp, maxCombo, isMaxRank, starCnt); }
-	@Implementation protected static void OnGetMessage(hjMsgInfo[] arrTemp) { call("OnGetMessage", arrTemp); }
+	@Implementation protected static void OnGetMessage(hjMsgInfo[] arrTemp) { call("OnGetMessage", (Object) arrTemp); }
 	@Implementation protected static void OnGetInviteFriend(String strMyKakaoId) { call("OnGetInviteFriend", strMyKakaoId); }
 	@Implementation protected static void OnCheckPopup(boolean isPopup, boolean isPopupNotice) { call("OnCheckPopup", isPopup, isPopupNotice); }
 	@Implementation protected static void OnGetGameScore(int nPoint, int nRank, int nSize) { call("OnGetGameScore", nPoint, nRank, nSize); }
 	@Implementation protected static void OnSetInvitedFriend(int invitedCnt) { call("OnSetInvitedFriend", invitedCnt); }
-	@Implementation protected static void OnGetLastWeekRank(hjRankInfo[] arrTemp) { call("OnGetLastWeekRank", arrTemp); }
+	@Implementation protected static void OnGetLastWeekRank(hjRankInfo[] arrTemp) { call("OnGetLastWeekRank", (Object) arrTemp); }
 	@Implementation protected static void OnSetOption(boolean isSun, boolean isPush) { call("OnSetOption", isSun, isPush); }
 	@Implementation protected static void OnGetUserSpecGameScore(int nPoint, int nRank, int nSize) { call("OnGetUserSpecGameScore", nPoint, nRank, nSize); }
 	@Implementation protected static void OnGetUserSpecTotalScore(int nLv, String strItemList, int nBowLv, int nSwardLv, int nEngineLv, int nShieldLv) { call("OnGetUserSpecTotalScore", nLv, strItemList, nBowLv, nSwardLv, nEngineLv, nShieldLv); }
@@ -145,11 +145,11 @@ public class Engine {
 	@Implementation protected static void OnGameBack() { call("OnGameBack"); }
 	@Implementation protected static void OnKakaoMessage() { call("OnKakaoMessage"); }
 	@Implementation protected static int OnGetNewRank() { call("OnGetNewRank"); return 0; }
-	@Implementation protected static void OnGetGameRank(hjRankInfo[] arrTemp) { call("OnGetGameRank", arrTemp); }
+	@Implementation protected static void OnGetGameRank(hjRankInfo[] arrTemp) { call("OnGetGameRank", (Object) arrTemp); }
 	@Implementation protected static void OnSetEnergyUpdateTime(String energyTime, String energyDiff, String LastTime, String SerTime) { call("OnSetEnergyUpdateTime", energyTime, energyDiff, LastTime, SerTime); }
 	@Implementation protected static void OnSetEventCnt(int Cnt, String msg) { call("OnSetEventCnt", Cnt, msg); }
 	@Implementation protected static void OnSetGiftBoxOpen(int day, int month, int year) { call("OnSetGiftBoxOpen", day, month, year); }
-	@Implementation protected static void OnSetADList(hjADInfo[] arrTemp) { call("OnSetADList", arrTemp); }
+	@Implementation protected static void OnSetADList(hjADInfo[] arrTemp) { call("OnSetADList", (Object) arrTemp); }
 	@Implementation protected static void OnSetBow(BowBalancing pBow) { call("OnSetBow", pBow); }
 	@Implementation protected static void OnSetColorPaper(ColorPaperBalancing pColorPaper) { call("OnSetColorPaper", pColorPaper); }
 	@Implementation protected static void OnSetMole(MoleBalancing pMole, int idx) { call("OnSetMole", pMole, idx); }
@@ -168,26 +168,26 @@ public class Engine {
 	@Implementation protected static void OnChampsStartPoint(int nPoint) { call("OnChampsStartPoint", nPoint); }
 	@Implementation protected static void OnGetChamsEnd(int nRank, int nPoint, int nScore, int nStar, int rand, int ordering) { call("OnGetChamsEnd", nRank, nPoint, nScore, nStar, rand, ordering); }
 	@Implementation protected static void OnGetChamsMoonConsume(boolean bCheck) { call("OnGetChamsMoonConsume", bCheck); }
-	@Implementation protected static void OnGetChamsList(Chams_list[] arrTemp, int nPage, int nType, int nSize) { call("OnGetChamsList", arrTemp, nPage, nType, nSize); }
+	@Implementation protected static void OnGetChamsList(Chams_list[] arrTemp, int nPage, int nType, int nSize) { call("OnGetChamsList", (Object) arrTemp, nPage, nType, nSize); }
 	@Implementation protected static void OnGetChamsReChange() { call("OnGetChamsReChange"); }
-	@Implementation protected static void OnGetChamsListCheck(Chams_list[] arrTemp, int nPage, int nType, int nSize) { call("OnGetChamsListCheck", arrTemp, nPage, nType, nSize); }
+	@Implementation protected static void OnGetChamsListCheck(Chams_list[] arrTemp, int nPage, int nType, int nSize) { call("OnGetChamsListCheck", (Object) arrTemp, nPage, nType, nSize); }
 	@Implementation protected static void OnGetQuestCount(int day, int week, int month, int day_0) { call("OnGetQuestCount", day, week, month, day_0); }
 	@Implementation protected static void OnGetChamsRankCount(int check, int nSize) { call("OnGetChamsRankCount", check, nSize); }
 	@Implementation protected static void OnGetChamsRubyConsume() { call("OnGetChamsRubyConsume"); }
 	@Implementation protected static void OnGetChamsGiveUp(int pGameNum, int nRank, int nPlayUser, int pRetry, int pStarRand) { call("OnGetChamsGiveUp", pGameNum, nRank, nPlayUser, pRetry, pStarRand); }
-	@Implementation protected static void OnGetChamsListChange(Chams_list[] arrTemp, int nPage, int nRound, int nSize) { call("OnGetChamsListChange", arrTemp, nPage, nRound, nSize); }
-	@Implementation protected static void OnGetChamsChangeIdx(Chams_list[] arrTemp, int nPage, int nRound, int nSize) { call("OnGetChamsChangeIdx", arrTemp, nPage, nRound, nSize); }
+	@Implementation protected static void OnGetChamsListChange(Chams_list[] arrTemp, int nPage, int nRound, int nSize) { call("OnGetChamsListChange", (Object) arrTemp, nPage, nRound, nSize); }
+	@Implementation protected static void OnGetChamsChangeIdx(Chams_list[] arrTemp, int nPage, int nRound, int nSize) { call("OnGetChamsChangeIdx", (Object) arrTemp, nPage, nRound, nSize); }
 	@Implementation protected static void OnChamsRankAndPoint(int pChamsRank, int pChamsPoint) { call("OnChamsRankAndPoint", pChamsRank, pChamsPoint); }
 	@Implementation protected static void OnInfiniteGameStart() { call("OnInfiniteGameStart"); }
 	@Implementation protected static void OnRankGameEnd(int point, int nMoon) { call("OnRankGameEnd", point, nMoon); }
-	@Implementation protected static void OnGetChampMap(hjRankInfo[] arrTemp, String nickName) { call("OnGetChampMap", arrTemp, nickName); }
+	@Implementation protected static void OnGetChampMap(hjRankInfo[] arrTemp, String nickName) { call("OnGetChampMap", (Object) arrTemp, nickName); }
 	@Implementation protected static void OnSetMoonEvent(int nValue1, int nValue2, int nValue3) { call("OnSetMoonEvent", nValue1, nValue2, nValue3); }
 	@Implementation protected static void OnSetChanceItemList(int nValue1, int nValue2, int nValue3) { call("OnSetChanceItemList", nValue1, nValue2, nValue3); }
-	@Implementation protected static void OnGetRankList(rank_list[] arrTemp) { call("OnGetRankList", arrTemp); }
-	@Implementation protected static void OnGetQuestList(Quest_List[] arrTemp) { call("OnGetQuestList", arrTemp); }
+	@Implementation protected static void OnGetRankList(rank_list[] arrTemp) { call("OnGetRankList", (Object) arrTemp); }
+	@Implementation protected static void OnGetQuestList(Quest_List[] arrTemp) { call("OnGetQuestList", (Object) arrTemp); }
 	@Implementation protected static void OnGetQuestReward(int day, int week, int month, int day_0) { call("OnGetQuestReward", day, week, month, day_0); }
-	@Implementation protected static void OnLastWeekTop100RankInfo(Top100_RankData[] arrTop100) { call("OnLastWeekTop100RankInfo", arrTop100); }
-	@Implementation protected static void OnThisWeekTop100RankInfo(Top100_RankData[] arrTop100) { call("OnThisWeekTop100RankInfo", arrTop100); }
+	@Implementation protected static void OnLastWeekTop100RankInfo(Top100_RankData[] arrTop100) { call("OnLastWeekTop100RankInfo", (Object) arrTop100); }
+	@Implementation protected static void OnThisWeekTop100RankInfo(Top100_RankData[] arrTop100) { call("OnThisWeekTop100RankInfo", (Object) arrTop100); }
 	@Implementation protected static void OnEventText(byte[] pEventText) { call("OnEventText", pEventText); }
 	@Implementation protected static void OnEventPostDelete() { call("OnEventPostDelete"); }
 	@Implementation protected static void OnGetBreakText(String strText, int nValue) { call("OnGetBreakText", strText, nValue); }

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.eltavan.inmobi.jhInmobiIncentivised;
+import com.eltavan.kakao.MyKakaoManager;
 import com.eltavan.libraryInterface.hdNativeInterface;
 import com.eltavan.network.Natives;
 import com.eltavan.tinybattle.Intro;
@@ -23,7 +25,9 @@ import com.eltavan.tinybattle.TinyActivity;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,8 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
 public class Phone {
-
-	public static final String PACKAGE = "com.eltavan.tinybattle";
 
 	public static GameServer server;
 	/** The app's activities that run, the top one last. */
@@ -90,12 +93,14 @@ public class Phone {
 
 	/** Prepares the phone, launches Intro (with the link as its data) and returns the game screen it opens. */
 	public static TinyActivity boot(String link) throws Exception {
+		freshProcess();
 		stack.clear();
 		toastsSeen = 0;
 		dialogsSeen = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-		new File("/data/data/" + PACKAGE).mkdirs();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		new File("/data/data/" + pkg).mkdirs();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		if (server == null)
 			server = GameServer.start(null);
@@ -104,7 +109,7 @@ public class Phone {
 
 		Intent launch = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				: new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-		launch.setClassName(PACKAGE, Intro.class.getName());
+		launch.setClassName(pkg, Intro.class.getName());
 		ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class, launch).setup();
 		stack.add(intro);
 		// Intro unpacks on a worker thread, then posts the switch to the game screen.
@@ -122,6 +127,45 @@ public class Phone {
 		game.m_hdSurfaceView.onSurfaceChanged(null, TinyActivity.m_nDevWidth, TinyActivity.m_nDevHeight);
 		game.m_hdSurfaceView.onDrawFrame(null);
 		return game;
+	}
+
+	/** A launch starts a new process: no static state is left from an earlier run in this JVM. */
+	static void freshProcess() throws Exception {
+		String[] singletons = {"com.eltavan.network.hjNetMgr", "com.eltavan.network.jhNoticeMgr",
+				"com.eltavan.network.jhSNSWebLink", "com.eltavan.network.hjTextImg", "com.eltavan.network.hjPhoto",
+				"com.eltavan.network.Flurry", "com.eltavan.libraryInterface.hdSoundPlayer",
+				"com.eltavan.inmobi.jhInmobiMgr", "com.eltavan.igaworks.IgaworksMgr", "com.jalbevel.facebook.FacebookMgr",
+				"com.jalbevel.google.GoogleMgr", "obdadex.android.ObdadexAgent"};
+		for (String name : singletons) {
+			Class<?> c = Class.forName(name);
+			for (Field f : c.getDeclaredFields())
+				if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		}
+		Field kakao = MyKakaoManager.class.getDeclaredField("kakao");
+		kakao.setAccessible(true);
+		kakao.set(null, null);
+		Natives.ClearOnlyParams();
+		Natives.m_arrFriendList.clear();
+		Natives.m_arrAcceptedMsgList.clear();
+		Natives.m_arrEquipItemList.clear();
+		Natives.m_arrEquipGameList.clear();
+		Natives.m_arrInvitedFriendList.clear();
+		Natives._buyItem = "NONE";
+		Natives.m_strCSUrl = null;
+		TinyActivity.m_Instance = null;
+		TinyActivity.mWebView = null;
+		TinyActivity.isReward = false;
+		TinyActivity.APP_TYPE = 0;
+		TinyActivity.m_orderID = null;
+		TinyActivity.m_bIABRunning = false;
+		TinyActivity.nPointerId = -1;
+		jhInmobiIncentivised.myGem = 0;
+		Engine.calls.clear();
+		if (server != null)
+			server.received.clear();
 	}
 
 	public static Activity top() {
@@ -228,7 +272,7 @@ public class Phone {
 			if (ended())
 				return;
 			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
-				Intent next = shadowOf(c.get()).getNextStartedActivityForResult() == null ? null : null;
+				Intent next;
 				while ((next = shadowOf(c.get()).getNextStartedActivity()) != null) {
 					again = true;
 					open(next);
@@ -247,7 +291,7 @@ public class Phone {
 
 	@SuppressWarnings("unchecked")
 	static void open(Intent intent) {
-		if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(PACKAGE)) {
+		if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(top().getPackageName())) {
 			try {
 				Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);

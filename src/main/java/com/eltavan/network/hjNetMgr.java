@@ -1185,8 +1185,6 @@ public class hjNetMgr {
 
 			Natives.ClearNetParams(false, 10);
 		}
-
-		Natives.RunNetWork();
 	}
 	
 	public void HotdogSendMeg()
@@ -3498,8 +3496,6 @@ public class hjNetMgr {
 						json1.optInt("skin_twinkle"),
 						json1.optInt("skin_beautiful"),
 						json1.optInt("skin_hurricane"));
-					
-				Natives.RunNetWork();
 				
 				for(int i = 0 ; i < strGiftItemList.length ; ++i){
 					if(strGiftItemList[i].equals(json1.getString("gift"))){
