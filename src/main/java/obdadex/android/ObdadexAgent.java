@@ -191,7 +191,7 @@ public class ObdadexAgent{
 		}
 	
 		public String getSendData(String cmd, String event_key, String trace_info) {
-			String params = mSessionId.toUpperCase();
+			String params = mSessionId != null ? mSessionId.toUpperCase() : "";
 			if (cmd != null && cmd.equals("9END")) {
 				params += "#$" + getUTCTime(mLastUpdateTime);
 				params += "#$" + getLocalTime(mLastUpdateTime);

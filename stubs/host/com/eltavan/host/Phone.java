@@ -102,8 +102,9 @@ public class Phone {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		new File("/data/data/" + pkg).mkdirs();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		if (server == null)
-			server = GameServer.start(null);
+		if (server != null)
+			server.stop();
+		server = GameServer.start(null);
 		server.pointAppHere();
 		Store.install();
 
@@ -164,8 +165,6 @@ public class Phone {
 		TinyActivity.nPointerId = -1;
 		jhInmobiIncentivised.myGem = 0;
 		Engine.calls.clear();
-		if (server != null)
-			server.received.clear();
 	}
 
 	public static Activity top() {

@@ -29,6 +29,13 @@ public class CaulyAdView extends TextView {
 		this.listener = listener;
 	}
 
+	/** Says in the log when the banner shows or hides, so that a run can see it. */
+	@Override
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		Log.i("Cauly", visibility == VISIBLE ? "banner shown" : "banner hidden");
+	}
+
 	/** Requests a new banner; the placeholder is always there to show. */
 	public void reload() {
 		Log.i("Cauly", "banner request (" + adInfo + ")");
