@@ -3,7 +3,7 @@
  * photo host: a small HTTP server on 127.0.0.1 that the app reaches through the JVM's
  * http.proxyHost/http.proxyPort. It speaks the app's protocol through the project's own hjSecret,
  * keeps the sessions it gives at ACCOUNT_LOGIN, opens and closes purchase orders, and answers every
- * other CMD from a data file (one entry per CMD).
+ * other CMD from a data file (one entry per CMD); a test may set the text of one CMD's next answer.
  */
 package com.eltavan.host;
 
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +46,7 @@ public class GameServer {
 	private final Map<String, Integer> m_Gems = new HashMap<String, Integer>();			// userid -> gem
 	private final Map<String, JSONObject> m_Orders = new HashMap<String, JSONObject>();	// open orders
 	private final Set<String> m_Signatures = new HashSet<String>();
+	private final Map<String, String> m_Next = new ConcurrentHashMap<String, String>();	// CMD -> text of its next answer
 	private final Random m_Random = new Random();
 	private int m_nUsers = 0;
 	private int m_nOrders = 0;
@@ -79,6 +81,12 @@ public class GameServer {
 		m_Server.stop(0);
 	}
 
+	/** The next request with this CMD gets this text (encrypted as usual) instead of its own answer. */
+	public void answerNext(String cmd, String text)
+	{
+		m_Next.put(cmd, text);
+	}
+
 	/** The app keeps its server names; the JVM's HTTP proxy brings every request here. */
 	public void pointAppHere()
 	{
@@ -101,7 +109,9 @@ public class GameServer {
 				JSONObject req = new JSONObject(bPlain ? body : new hjSecret().decrypt(body, KEY));
 				received.add(req);
 				System.out.println("server <- " + req.optString("CMD") + " " + req);
-				String answer = Answer(req).toString();
+				String answer = m_Next.remove(req.optString("CMD"));
+				if (answer == null)
+					answer = Answer(req).toString();
 				out = (bPlain ? answer : new hjSecret().encrypt(answer, KEY)).getBytes("UTF-8");
 			} catch (Exception e) {
 				System.out.println("server !! " + e);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -44,12 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone under Robolectric, for the start (stubs/start) and the tests: it prepares storage as a
@@ -60,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
 
 	public static GameServer server;
@@ -99,9 +105,14 @@ public class Phone {
 		dialogsSeen = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+		String edition = System.getProperty("phone.package");
+		if (edition != null)
+			install(edition);
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		new File("/data/data/" + pkg).mkdirs();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+				.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
 		if (server != null)
 			server.stop();
 		server = GameServer.start(null);
@@ -128,6 +139,20 @@ public class Phone {
 		game.m_hdSurfaceView.onSurfaceChanged(null, TinyActivity.m_nDevWidth, TinyActivity.m_nDevHeight);
 		game.m_hdSurfaceView.onDrawFrame(null);
 		return game;
+	}
+
+	/**
+	 * Installs the app under another package name, as its editions are (e.g. com.jalbevel.everygame.fb,
+	 * the Facebook edition, which the app tells by its package name).
+	 */
+	static void install(String edition) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+		PackageInfo copy = new PackageInfo();
+		copy.packageName = edition;
+		copy.versionName = info.versionName;
+		shadowOf(app.getPackageManager()).installPackage(copy);
+		ReflectionHelpers.setField(ReflectionHelpers.getField(((android.app.Application) app).getBaseContext(), "mPackageInfo"), "mPackageName", edition);
 	}
 
 	/** A launch starts a new process: no static state is left from an earlier run in this JVM. */
@@ -271,11 +296,13 @@ public class Phone {
 			if (ended())
 				return;
 			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
-				Intent next;
-				while ((next = shadowOf(c.get()).getNextStartedActivity()) != null) {
-					again = true;
+				// Robolectric hands the started intents back newest first.
+				List<Intent> started = new ArrayList<Intent>();
+				for (Intent next; (next = shadowOf(c.get()).getNextStartedActivity()) != null; )
+					started.add(0, next);
+				for (Intent next : started)
 					open(next);
-				}
+				again |= !started.isEmpty();
 			}
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 			if (top.get().isFinishing()) {

@@ -35,7 +35,6 @@ public class Kakao {
 	private LogLevel logLevel;
 	private KakaoTokenListener tokenListener;
 	private String accessToken;
-	private String refreshToken;
 
 	public Kakao(Context context, String clientId, String clientSecret, String redirectUri) {
 	}
@@ -50,7 +49,6 @@ public class Kakao {
 
 	public void setTokens(String access, String refresh) {
 		accessToken = access;
-		refreshToken = refresh;
 	}
 
 	public boolean hasTokens() {
@@ -70,14 +68,11 @@ public class Kakao {
 		handler.onComplete(200, 0, new JSONObject());
 	}
 
-	/** Refreshes the access token when one is held; without tokens there is nothing to refresh and no callback. */
+	/**
+	 * Ends a sign-in that waits for the Kakao app, when the app's screen comes back. This stand-in's
+	 * login ends at once, so nothing waits here and the handler is not called.
+	 */
 	public void authorize(KakaoResponseHandler handler) {
-		if (!hasTokens()) {
-			return;
-		}
-		handler.onStart();
-		giveTokens("access-" + UUID.randomUUID(), refreshToken);
-		handler.onComplete(200, 0, new JSONObject());
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data, Activity activity, KakaoResponseHandler handler) {
@@ -162,7 +157,6 @@ public class Kakao {
 
 	private void giveTokens(String access, String refresh) {
 		accessToken = access;
-		refreshToken = refresh;
 		tokenListener.onSetTokens(access, refresh);
 	}
 

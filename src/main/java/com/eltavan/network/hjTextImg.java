@@ -6,7 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Draws text for the native game, which has no font renderer of its own.
+ * Draws text for the native game, which has no font renderer of its own. The text bytes are in
+ * the platform's default charset, as Natives.EventText encodes them.
  */
 public class hjTextImg {
 
@@ -19,9 +20,7 @@ public class hjTextImg {
 		return m_Instance;
 	}
 
-	/**
-	 * The bytes are in the platform's default charset, as Natives.EventText encodes them.
-	 */
+	/** White, anti-aliased, at text size pSize. */
 	private Paint GetPaint(int pSize)
 	{
 		Paint paint = new Paint();

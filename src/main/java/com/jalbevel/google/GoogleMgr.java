@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.eltavan.network.Natives;
+
 /**
  * Process-wide singleton that holds the Activity and Context passed to initialize.
  */
@@ -55,9 +57,12 @@ public class GoogleMgr {
 		
 	}
 	
+	/**
+	 * Sign-in ends the network queue's login step, so the queue goes on with its next request.
+	 */
 	public void onLogin()
 	{
-		
+		Natives.RunNetWork();
 	}
 	public void onLogout()
 	{

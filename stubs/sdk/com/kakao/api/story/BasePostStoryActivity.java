@@ -1,5 +1,5 @@
-// Stand-in for the Kakao SDK's story post screen: a plain screen built in code with the picture,
-// a text field, a permission check box and a "Post" button that calls postStory().
+// Stand-in for the Kakao SDK's story post screen: a plain screen built in code with a "Post" button
+// on top that calls postStory(), a text field, a permission check box and the picture.
 package com.kakao.api.story;
 
 import android.app.Activity;
@@ -60,10 +60,10 @@ public abstract class BasePostStoryActivity extends Activity {
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(picture);
+		layout.addView(post);
 		layout.addView(etContent);
 		layout.addView(cbPermission);
-		layout.addView(post);
+		layout.addView(picture);
 		setContentView(layout);
 	}
 
