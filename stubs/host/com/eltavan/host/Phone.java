@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,14 +28,18 @@ import com.eltavan.tinybattle.TinyActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -72,6 +77,7 @@ public class Phone {
 	/** The app's activities that run, the top one last. */
 	public static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private static int toastsSeen, dialogsSeen;
+	private static final Set<String> saved = new HashSet<String>();
 
 	public static void main(String[] args) {
 		if (args.length > 0)
@@ -103,6 +109,7 @@ public class Phone {
 		stack.clear();
 		toastsSeen = 0;
 		dialogsSeen = 0;
+		saved.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
 		String edition = System.getProperty("phone.package");
@@ -349,6 +356,20 @@ public class Phone {
 	}
 
 	static void report() {
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		for (String name : dcim.list()) {
+			if (saved.add(name)) {
+				BitmapFactory.Options o = new BitmapFactory.Options();
+				o.inJustDecodeBounds = true;
+				try {
+					byte[] b = Files.readAllBytes(new File(dcim, name).toPath());
+					BitmapFactory.decodeByteArray(b, 0, b.length, o);
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+				System.out.println("saved DCIM/" + name + " " + o.outMimeType + " " + o.outWidth + "x" + o.outHeight);
+			}
+		}
 		for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++)
 			System.out.println("toast " + ShadowToast.getTextOfLatestToast());
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
