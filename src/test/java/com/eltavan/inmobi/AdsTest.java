@@ -1,5 +1,6 @@
 package com.eltavan.inmobi;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -30,16 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(shadows = {Engine.class, Engine.Sound.class})
 public class AdsTest {
 
-	/** Launch, Kakao login with my info, then the game server's login: the reward needs its session. */
-	private static TinyActivity login() throws Exception {
-		TinyActivity game = Phone.boot(null);
-		for (String line : new String[] {"Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork",
-				"Natives.SetNetMsg 3", "Natives.HotdogLogin", "Natives.RunNetWork"})
-			Phone.run(line);
-		assertEquals(1, Engine.named("OnHotdogLogin").size());
-		return game;
-	}
-
 	@Test
 	public void bannerAndInterstitial() throws Exception {
 		TinyActivity game = Phone.boot(null);
@@ -62,7 +53,7 @@ public class AdsTest {
 
 	@Test
 	public void watchedVideoIsRewardedThroughTheServer() throws Exception {
-		TinyActivity game = login();
+		TinyActivity game = login(null);
 		Phone.run("Natives.jhShowVideo 0 5");
 		assertSame(game, Phone.top());
 		assertEquals(Arrays.asList(Natives.NETMSG_FREE_RUBY), Natives.m_arrNetMsg);

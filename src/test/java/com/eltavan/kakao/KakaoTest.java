@@ -1,5 +1,6 @@
 package com.eltavan.kakao;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.eltavan.tinybattle.TinyActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public class KakaoTest {
 
 		run("Natives.KakaoMessage 88100002 Minji \"%s beat you\" Shooter 3604 100");
 		assertEquals(1, Engine.named("OnKakaoMessage").size());
-		String sent = lastLog("sendLinkMessage");
+		String sent = lastLog("Kakao", "sendLinkMessage");
 		assertTrue(sent, sent.contains("receiver 88100002 template 3604") && sent.contains("sender_name=Minji")
 				&& sent.contains("sender_game=Shooter") && sent.contains("sender_score=100"));
 
@@ -64,7 +63,7 @@ public class KakaoTest {
 		find(layout, Button.class).performClick();
 		Phone.settle();
 		assertTrue(Phone.top() instanceof TinyActivity);
-		assertTrue(lastLog("postStory").contains("\"1,234,567\""));
+		assertTrue(lastLog("Kakao", "postStory").contains("\"1,234,567\""));
 		assertEquals(1, Engine.named("OnNetComplete").size());
 
 		run("Natives.SetNetMsg 22", "Natives.RunNetWork", "Natives.KakaoLoginCheck");
@@ -114,7 +113,7 @@ public class KakaoTest {
 	public void messageTemplates() throws Exception {
 		Phone.boot(null);
 		run("Natives.SetNetMsg 20", "Natives.RunNetWork", "Natives.KakaoMessage 88100003 Minji x Shooter 3616 7");
-		String sent = lastLog("sendLinkMessage");
+		String sent = lastLog("Kakao", "sendLinkMessage");
 		assertTrue(sent, sent.contains("template 3616") && sent.contains("sender_level=7") && sent.contains("sender_name=Minji"));
 		assertFalse(sent, sent.contains("sender_score") || sent.contains("sender_game"));
 		assertEquals(1, Engine.named("OnKakaoMessage").size());
@@ -123,23 +122,7 @@ public class KakaoTest {
 		assertEquals(1, Engine.named("OnKakaoMessage").size());
 	}
 
-	static void run(String... lines) throws Exception {
-		for (String line : lines)
-			Phone.run(line);
-	}
 
-	static String last(String name) {
-		List<Engine.Call> calls = Engine.named(name);
-		return calls.isEmpty() ? "none" : calls.get(calls.size() - 1).toString();
-	}
-
-	static String lastLog(String start) {
-		String found = "none";
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Kakao"))
-			if (item.msg.startsWith(start))
-				found = item.msg;
-		return found;
-	}
 
 	static <T extends View> T find(ViewGroup group, Class<T> type) {
 		for (int i = 0; i < group.getChildCount(); i++)

@@ -1,5 +1,6 @@
 package com.eltavan.network;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,7 @@ import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 import com.eltavan.tinybattle.TinyActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,7 @@ public class NetErrorTest {
 
 	@Test
 	public void refusedRequestEndsBatchWithItsCode() throws Exception {
-		login();
+		login(null);
 		// The bonus-time item has its own code; the rest of the batch is dropped.
 		Phone.server.answerNext("TINYBATTLE_ITEM_BUY", REFUSED);
 		batch("Natives.SetNetMsg 19", "Natives.BuyGameItem 43", "Natives.SetNetMsg 7", "Natives.GetMyInfo");
@@ -53,7 +51,7 @@ public class NetErrorTest {
 
 	@Test
 	public void serverMessageShowsDialogAndKeepsQueue() throws Exception {
-		login();
+		login(null);
 		Phone.server.answerNext("TINYBATTLE_USER_INFO", "{\"result\":false,\"reason\":\"net: Server check until 6:00\"}");
 		batch("Natives.SetNetMsg 7", "Natives.GetMyInfo", "Natives.SetNetMsg 15", "Natives.CheckPopup");
 		assertEquals("Server check until 6:00", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -66,7 +64,7 @@ public class NetErrorTest {
 
 	@Test
 	public void unreadableAnswerIsError2() throws Exception {
-		login();
+		login(null);
 		Phone.server.answerNext("TINYBATTLE_USER_INFO", "<html>Service Unavailable</html>");
 		batch("Natives.SetNetMsg 7", "Natives.GetMyInfo", "Natives.SetNetMsg 15", "Natives.CheckPopup");
 		assertEquals("[OnNetComplete(false, 2)]", Engine.calls.toString());
@@ -75,7 +73,7 @@ public class NetErrorTest {
 
 	@Test
 	public void staleSessionIsRefused() throws Exception {
-		TinyActivity game = login();
+		TinyActivity game = login(null);
 		Phone.run("Natives.SetHotdogID " + game.m_strHotdogID + " stale");
 		batch("Natives.SetNetMsg 7", "Natives.GetMyInfo");
 		assertEquals("stale", Phone.server.received.get(0).getString("sessionkey"));
@@ -84,7 +82,7 @@ public class NetErrorTest {
 
 	@Test
 	public void unknownAccountIsCreatedThenSignedIn() throws Exception {
-		TinyActivity game = login();
+		TinyActivity game = login(null);
 		String before = game.m_strHotdogID;
 		batch("Natives.SetNetMsg 29", "Natives.AccountDelete");
 		batch("Natives.SetNetMsg 3", "Natives.HotdogLogin");
@@ -95,27 +93,5 @@ public class NetErrorTest {
 				+ game.m_strHotdogSession + "\"), OnNetComplete(true, 0)]", Engine.calls.toString());
 	}
 
-	/** Launches, signs in to Kakao and to the game server, then forgets what that did. */
-	private static TinyActivity login() throws Exception {
-		TinyActivity game = Phone.boot(null);
-		for (String line : new String[] {"Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork", "Natives.SetNetMsg 3", "Natives.HotdogLogin", "Natives.RunNetWork"})
-			Phone.run(line);
-		Engine.calls.clear();
-		Phone.server.received.clear();
-		return game;
-	}
 
-	/** The lines, then RunNetWork. */
-	private static void batch(String... lines) throws Exception {
-		for (String line : lines)
-			Phone.run(line);
-		Phone.run("Natives.RunNetWork");
-	}
-
-	private static String cmds() {
-		List<String> cmds = new ArrayList<String>();
-		for (JSONObject r : Phone.server.received)
-			cmds.add(r.optString("CMD"));
-		return cmds.toString();
-	}
 }

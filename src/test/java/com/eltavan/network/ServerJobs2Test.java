@@ -1,5 +1,6 @@
 package com.eltavan.network;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,8 @@ import com.eltavan.tinybattle.TinyActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -143,24 +141,7 @@ public class ServerJobs2Test {
 		assertTrue(Phone.ended());
 	}
 
-	/** Launches (with a link), signs in to Kakao and to the game server, then forgets what that did. */
-	private static TinyActivity login(String link) throws Exception {
-		TinyActivity game = Phone.boot(link);
-		run("Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork", "Natives.SetNetMsg 3", "Natives.HotdogLogin", "Natives.RunNetWork");
-		Engine.calls.clear();
-		Phone.server.received.clear();
-		return game;
-	}
 
-	private static void run(String... lines) throws Exception {
-		for (String line : lines)
-			Phone.run(line);
-	}
-
-	private static void batch(String... lines) throws Exception {
-		run(lines);
-		Phone.run("Natives.RunNetWork");
-	}
 
 	/** What the phone printed while running the lines: intents for other apps among it. */
 	private static String printed(String... lines) throws Exception {
@@ -176,23 +157,5 @@ public class ServerJobs2Test {
 		return buf.toString("UTF-8");
 	}
 
-	private static JSONObject sent(int i) {
-		return Phone.server.received.get(i);
-	}
 
-	private static String cmds() {
-		List<String> cmds = new ArrayList<String>();
-		for (JSONObject r : Phone.server.received)
-			cmds.add(r.optString("CMD"));
-		return cmds.toString();
-	}
-
-	/** Each call (its text, or the start of it) came into the engine, in this order. */
-	private static void inOrder(String... expected) {
-		int i = 0;
-		for (Engine.Call c : new ArrayList<Engine.Call>(Engine.calls))
-			if (i < expected.length && c.toString().startsWith(expected[i]))
-				i++;
-		assertTrue("not seen in order: " + (i < expected.length ? expected[i] : "") + "\nin " + Engine.calls, i == expected.length);
-	}
 }

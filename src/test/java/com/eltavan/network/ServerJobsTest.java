@@ -1,5 +1,6 @@
 package com.eltavan.network;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,6 @@ import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 import com.eltavan.tinybattle.TinyActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,7 +41,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void mainPageAndMyInfo() throws Exception {
-		String session = login();
+		String session = login(null).m_strHotdogSession;
 		batch("Natives.SetNetMsg 25", "Natives.TotalMainInfo", "Natives.SetNetMsg 26", "Natives.GetRankNMyInfo", "Natives.SetNetMsg 7", "Natives.GetMyInfo",
 				"Natives.SetNetMsg 73", "Natives.SetChampMap", "Natives.SetNetMsg 15", "Natives.CheckPopup", "Natives.SetNetMsg 21", "Natives.GetUserSpec k1002");
 		assertEquals("[TINYBATTLE_PAGE_MAIN, TINYBATTLE_PAGE_BATTLE, TINYBATTLE_USER_INFO, TINYBATTLE_PAGE_MAIN_SIMPLE, TINYBATTLE_POPUP_BOX, TINYBATTLE_USER_MATCH_INFO]", cmds());
@@ -68,7 +67,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void friendsAndInvites() throws Exception {
-		login();
+		login(null);
 		batch("Natives.AddFriendList 88100002", "Natives.AddFriendList 88100003", "Natives.SetNetMsg 4", "Natives.SendFriendList",
 				"Natives.SetNetMsg 13", "Natives.GetInviteFriend", "Natives.AddInvitedFriendList 88100004", "Natives.SetNetMsg 14", "Natives.SetInvitedFriendOne 88100005");
 		assertEquals("[TINYBATTLE_FRIEND_SET, TINYBATTLE_FRIEND_INVITE_LIST, TINYBATTLE_FRIEND_INVITE]", cmds());
@@ -80,7 +79,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void ranking() throws Exception {
-		login();
+		login(null);
 		batch("Natives.SetNetMsg 5", "Natives.GetRank", "Natives.SetNetMsg 30", "Natives.GetGameRank 8", "Natives.SetNetMsg 16", "Natives.GetLastWeekRank",
 				"Natives.SetNetMsg 41", "Natives.RankList 1", "Natives.SetNetMsg 6", "Natives.GetGameScore -1", "Natives.SetNetMsg 55", "Natives.GetChamsRank 2");
 		assertEquals("[TINYBATTLE_GAME_RANK, TINYBATTLE_GAME_RANK2, TINYBATTLE_POPUP_RANK, TINYBATTLE_RANK_LIST, TINYBATTLE_GAME_TOPPOINT, TINYBATTLE_GAME_RANK_CHAMPS]", cmds());
@@ -97,7 +96,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void gamePlay() throws Exception {
-		login();
+		login(null);
 		batch("Natives.SetNetMsg 8", "Natives.GameStart", "Natives.SetNetMsg 9", "Natives.GameEnd 8 13100", "Natives.SetNetMsg 42", "Natives.RankGameStart",
 				"Natives.SetNetMsg 45", "Natives.RankGameEnd 9000 k1001", "Natives.SetNetMsg 66", "Natives.SendInfiniteEnd 9",
 				"Natives.SetEquipGame 0", "Natives.SetEquipGame 8", "Natives.SetNetMsg 37", "Natives.GameEquip",
@@ -117,7 +116,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void championship() throws Exception {
-		login();
+		login(null);
 		batch("Natives.SetNetMsg 57", "Natives.GetChamsList", "Natives.SetNetMsg 64", "Natives.ChamslistCheck", "Natives.SetNetMsg 61", "Natives.ChamsIndexChange 1",
 				"Natives.SetNetMsg 62", "Natives.ChamsReChange", "Natives.SetNetMsg 56", "Natives.SetChamsMoonConsume", "Natives.SetNetMsg 60", "Natives.GetChamsRubyConsume",
 				"Natives.SetNetMsg 58", "Natives.GameChamsStart 0", "Natives.SetNetMsg 59", "Natives.ChamsGameEnd 4200 0 0 false",
@@ -136,43 +135,7 @@ public class ServerJobsTest {
 		assertEquals(1, Engine.named("OnNetComplete").size());
 	}
 
-	/** Launches, signs in to Kakao and to the game server, then forgets what that did. Returns the session. */
-	private static String login() throws Exception {
-		TinyActivity game = Phone.boot(null);
-		run("Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork", "Natives.SetNetMsg 3", "Natives.HotdogLogin", "Natives.RunNetWork");
-		Engine.calls.clear();
-		Phone.server.received.clear();
-		return game.m_strHotdogSession;
-	}
 
-	private static void run(String... lines) throws Exception {
-		for (String line : lines)
-			Phone.run(line);
-	}
 
-	/** The lines, then RunNetWork. */
-	private static void batch(String... lines) throws Exception {
-		run(lines);
-		Phone.run("Natives.RunNetWork");
-	}
 
-	private static JSONObject sent(int i) {
-		return Phone.server.received.get(i);
-	}
-
-	private static String cmds() {
-		List<String> cmds = new ArrayList<String>();
-		for (JSONObject r : Phone.server.received)
-			cmds.add(r.optString("CMD"));
-		return cmds.toString();
-	}
-
-	/** Each call (its text, or the start of it) came into the engine, in this order. */
-	private static void inOrder(String... expected) {
-		int i = 0;
-		for (Engine.Call c : new ArrayList<Engine.Call>(Engine.calls))
-			if (i < expected.length && c.toString().startsWith(expected[i]))
-				i++;
-		assertTrue("not seen in order: " + (i < expected.length ? expected[i] : "") + "\nin " + Engine.calls, i == expected.length);
-	}
 }

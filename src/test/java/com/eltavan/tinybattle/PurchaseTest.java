@@ -1,5 +1,6 @@
 package com.eltavan.tinybattle;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 import com.eltavan.host.Store;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,28 +28,11 @@ public class PurchaseTest {
 
 	private TinyActivity game;
 
-	/** Launch, Kakao login with my info, then the game server's login: purchases need its session. */
-	private void login() throws Exception {
-		game = Phone.boot(null);
-		for (String line : new String[] {"Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork",
-				"Natives.SetNetMsg 3", "Natives.HotdogLogin", "Natives.RunNetWork"})
-			Phone.run(line);
-		assertEquals(1, Engine.named("OnHotdogLogin").size());
-		Engine.calls.clear();
-	}
 
-	private static JSONObject lastSent() {
-		List<JSONObject> r = Phone.server.received;
-		return r.get(r.size() - 1);
-	}
-
-	private static String lastCall() {
-		return Engine.calls.get(Engine.calls.size() - 1).toString();
-	}
 
 	@Test
 	public void preBuyThenPurchaseWithUnpaidStoreFails() throws Exception {
-		login();
+		game = login(null);
 		Phone.run("Natives.PreBuy 1 0");
 		JSONObject pre = lastSent();
 		assertEquals("TINYBATTLE_CASHITEM_PRE_BUY", pre.getString("CMD"));
@@ -69,7 +52,7 @@ public class PurchaseTest {
 
 	@Test
 	public void cancelBuyForgetsTheOrderOnlyWhenTheServerConfirms() throws Exception {
-		login();
+		game = login(null);
 		Phone.run("Natives.PreBuy 2 0");
 		String order = TinyActivity.m_orderID;
 		Phone.run("Natives.CancelBuy");
@@ -87,7 +70,7 @@ public class PurchaseTest {
 
 	@Test
 	public void paidPurchaseIsCreditedAndConsumed() throws Exception {
-		login();
+		game = login(null);
 		Store.current.payNext();
 		Phone.run("Natives.PreBuy 1 0");
 		String order = TinyActivity.m_orderID;
@@ -111,7 +94,7 @@ public class PurchaseTest {
 
 	@Test
 	public void purchaseTheServerRefusesIsKeptUntilTheNextPreBuy() throws Exception {
-		login();
+		game = login(null);
 		Store.current.payNext();
 		Phone.run("Natives.PreBuy 1 0");
 		TinyActivity.m_orderID = "order-never-opened";
@@ -134,7 +117,7 @@ public class PurchaseTest {
 
 	@Test
 	public void cancelledAndUnknownResults() throws Exception {
-		login();
+		game = login(null);
 		Store.current.payNext();
 		Phone.run("Natives.PreBuy 0 0");
 		Phone.run("Natives.Purchase 0");

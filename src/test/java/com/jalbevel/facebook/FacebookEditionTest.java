@@ -1,5 +1,6 @@
 package com.jalbevel.facebook;
 
+import static com.eltavan.host.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 import com.eltavan.tinybattle.TinyActivity;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** The Facebook edition: the same app installed as com.jalbevel.everygame.fb (APP_TYPE 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +49,13 @@ public class FacebookEditionTest {
 		assertEquals("OnSetKakaoLogin(true)", last("OnSetKakaoLogin"));
 		run("Natives.KakaoMessage 100004000000002 Alex \"%s scored %d\" Shooter 3603 900");
 		assertEquals(1, Engine.named("OnKakaoMessage").size());
-		assertEquals("message to 100004000000002: Alex scored 900", lastLog("message"));
+		assertEquals("message to 100004000000002: Alex scored 900", lastLog("FacebookMgr", "message"));
 		run("Natives.KakaoMessage 100004000000004 Alex \"Join me\" Shooter 3602 0");
-		assertEquals("invite to 100004000000004: Join me", lastLog("invite"));
+		assertEquals("invite to 100004000000004: Join me", lastLog("FacebookMgr", "invite"));
 		assertEquals(2, Engine.named("OnKakaoMessage").size());
 
 		run("Natives.ScreenShot 1,2,3,4,5,6 3 2", "Natives.KakaoStoryPost 1234567 Shooter");
-		String post = lastLog("post photo");
+		String post = lastLog("FacebookMgr", "post photo");
 		assertTrue(post, post.startsWith("post photo 3x2 with \"Alex is [Every Game] game\nIn Infinity Mode \"Shooter\"WoW! It achieved \"1234567\" points."));
 	}
 
@@ -70,21 +69,5 @@ public class FacebookEditionTest {
 		assertEquals("OnSetKakaoLogin(false)", last("OnSetKakaoLogin"));
 	}
 
-	static void run(String... lines) throws Exception {
-		for (String line : lines)
-			Phone.run(line);
-	}
 
-	static String last(String name) {
-		List<Engine.Call> calls = Engine.named(name);
-		return calls.isEmpty() ? "none" : calls.get(calls.size() - 1).toString();
-	}
-
-	static String lastLog(String start) {
-		String found = "none";
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FacebookMgr"))
-			if (item.msg.startsWith(start))
-				found = item.msg;
-		return found;
-	}
 }
