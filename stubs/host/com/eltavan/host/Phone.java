@@ -330,6 +330,7 @@ public class Phone {
 				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 				if (!below.get().isFinishing())
 					below.pause();
+				System.out.println("opened " + c.getSimpleName() + (intent.getExtras() == null ? "" : " " + describe(intent).replaceFirst("^\\S+ ?", "")));
 				stack.add(Robolectric.buildActivity(c, intent).setup());
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
