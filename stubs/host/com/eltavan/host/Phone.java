@@ -76,6 +76,8 @@ public class Phone {
 	public static GameServer server;
 	/** The app's activities that run, the top one last. */
 	public static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** What was started in other apps, as printed ("VIEW http://…"), oldest first. */
+	public static final List<String> started = new ArrayList<String>();
 	private static int toastsSeen, dialogsSeen;
 	private static final Set<String> saved = new HashSet<String>();
 
@@ -107,6 +109,7 @@ public class Phone {
 	public static TinyActivity boot(String link) throws Exception {
 		freshProcess();
 		stack.clear();
+		started.clear();
 		toastsSeen = 0;
 		dialogsSeen = 0;
 		saved.clear();
@@ -336,6 +339,7 @@ public class Phone {
 				throw new IllegalStateException(e);
 			}
 		} else {
+			started.add(describe(intent));
 			System.out.println("started " + describe(intent));
 		}
 	}

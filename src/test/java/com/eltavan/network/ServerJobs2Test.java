@@ -14,8 +14,6 @@ import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 import com.eltavan.tinybattle.TinyActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -79,12 +77,12 @@ public class ServerJobs2Test {
 		login("everygame:/c1/p9");
 		assertEquals(true, Phone.run("Natives.GetEventExist"));
 		// The main page brings the SNS links; the Facebook page opens in another app and the batch waits for the return.
-		String out = printed("Natives.SetNetMsg 25", "Natives.TotalMainInfo", "Natives.SetNetMsg 34", "Natives.EventReward", "Natives.SetNetMsg 38", "Natives.EventClick e1",
+		run("Natives.SetNetMsg 25", "Natives.TotalMainInfo", "Natives.SetNetMsg 34", "Natives.EventReward", "Natives.SetNetMsg 38", "Natives.EventClick e1",
 				"Natives.SetNetMsg 72", "Natives.EventPostDelete e2", "Natives.SetNetMsg 40", "Natives.SendSNSEvent 0", "Natives.RunNetWork");
 		assertEquals("[TINYBATTLE_PAGE_MAIN, EVENT_REWARD, TINYBATTLE_EVENT_CLICK, TINYBATTLE_EVENT_POST_DELETE, TINYBATTLE_SNS_EVENT]", cmds());
 		assertEquals("{\"cid\":\"c1\",\"pcode\":\"p9\"} 88100001", sent(1).getString("data") + " " + sent(1).getString("pid"));
 		assertEquals("e1 e2 sns_facebook", sent(2).getString("event_idx") + " " + sent(3).getString("index") + " " + sent(4).getString("sns_name"));
-		assertTrue(out, out.contains("started VIEW http://www.facebook.example/studio"));
+		assertTrue(Phone.started.toString(), Phone.started.contains("VIEW http://www.facebook.example/studio"));
 		inOrder("OnEventPostDelete()", "OnSetSNSButton(true, false, true)");
 		assertEquals(0, Engine.named("OnNetComplete").size() + Engine.named("OnSetSNS").size());
 		run("pause", "resume");
@@ -108,8 +106,9 @@ public class ServerJobs2Test {
 		assertEquals(1, Phone.run("Natives.NextNotice 11"));
 		assertEquals("<img src='http://cdn.example/notice12.png' width='100%' />", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		assertEquals("[OnGetNotice(false, false, true), OnGetNotice(false, false, true), OnGetNotice(true, false, true)]", Engine.named("OnGetNotice").toString());
-		String out = printed("Natives.WebLink 1 k1001 \"\"", "Natives.WebLink 0 k1001 \"\"");
-		assertTrue(out, out.contains("started VIEW http://www.studio.example/notice?pid=k1001\nstarted VIEW http://cs.example/help?pid=k1001\n"));
+		Phone.started.clear();
+		run("Natives.WebLink 1 k1001 \"\"", "Natives.WebLink 0 k1001 \"\"");
+		assertEquals("[VIEW http://www.studio.example/notice?pid=k1001, VIEW http://cs.example/help?pid=k1001]", Phone.started.toString());
 		Phone.run("Natives.HideNotice");
 		assertEquals(View.GONE, web.getVisibility());
 		// The next launch the same day skips the first notice and shows the second.
@@ -143,19 +142,6 @@ public class ServerJobs2Test {
 
 
 
-	/** What the phone printed while running the lines: intents for other apps among it. */
-	private static String printed(String... lines) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			run(lines);
-		} finally {
-			System.setOut(out);
-		}
-		out.print(buf.toString("UTF-8"));
-		return buf.toString("UTF-8");
-	}
 
 
 }
