@@ -94,15 +94,13 @@ public class hdSoundPlayer {
 	}
 
 	public void SetBGMEnable(boolean bEnable) {
-		// Flips the current state and ignores bEnable, so calling this twice with the same value
-		// cancels out.
-		m_bBGMEnable = !m_bBGMEnable;
+		m_bBGMEnable = bEnable;
 		// Reapplies the stored volume so that playing channels pick up the new enable state.
 		SetBGMVolume(m_fBGMVolume);
 	}
 
 	public void SetEFMEnable(boolean bEnable) {
-		m_bEFMEnable = !m_bEFMEnable;
+		m_bEFMEnable = bEnable;
 		SetEFMVolume(m_fEFMVolume);
 	}
 

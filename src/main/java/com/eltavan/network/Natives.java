@@ -2487,14 +2487,14 @@ public class Natives {
 		
 	}
 	
-	public void IGAW_firstTimeExperience(String contents){
+	public static void IGAW_firstTimeExperience(String contents){
 		IgaworksMgr.GetInstance().firstTimeExperience(contents);
 	}
-	public void IGAW_buy(String contents){
+	public static void IGAW_buy(String contents){
 		IgaworksMgr.GetInstance().buy(contents);
 	}
 	
-	public void IGAW_retention(String contents){
+	public static void IGAW_retention(String contents){
 		IgaworksMgr.GetInstance().retention(contents);
 	}
 	
