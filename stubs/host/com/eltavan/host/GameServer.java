@@ -4,6 +4,7 @@
  * http.proxyHost/http.proxyPort. It speaks the app's protocol through the project's own hjSecret,
  * keeps the sessions it gives at ACCOUNT_LOGIN, opens and closes purchase orders, and answers every
  * other CMD from a data file (one entry per CMD); a test may set the text of one CMD's next answer.
+ * The requests that the app makes to other web services (OutsideWeb) are printed, kept and answered 200.
  */
 package com.eltavan.host;
 
@@ -37,6 +38,9 @@ public class GameServer {
 
 	/** Every decoded request body, in the order it came. */
 	public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+	/** Every request to another web service, as printed ("POST url {form fields}"), in the order it came. */
+	public final List<String> posted = Collections.synchronizedList(new ArrayList<String>());
 
 	private final HttpServer m_Server;
 	private final JSONObject m_Data;
@@ -92,6 +96,23 @@ public class GameServer {
 	{
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port()));
+	}
+
+	/** A request to another web service: printed with its form fields and kept; the answer is empty. */
+	public String post(String method, String url, String form) throws IOException
+	{
+		JSONObject fields = new JSONObject();
+		try {
+			for (String pair : form.split("&"))
+				if (!pair.isEmpty())
+					fields.put(URLDecoder.decode(pair.replaceFirst("=.*", ""), "UTF-8"), URLDecoder.decode(pair.replaceFirst("^[^=]*=?", ""), "UTF-8"));
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		String line = method + " " + url + " " + fields;
+		posted.add(line);
+		System.out.println("server <- " + line);
+		return "";
 	}
 
 	private void Serve(HttpExchange ex) throws IOException

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -107,7 +109,6 @@ public class Phone {
 
 	/** Prepares the phone, launches Intro (with the link as its data) and returns the game screen it opens. */
 	public static TinyActivity boot(String link) throws Exception {
-		freshProcess();
 		stack.clear();
 		started.clear();
 		toastsSeen = 0;
@@ -128,7 +129,19 @@ public class Phone {
 		server = GameServer.start(null);
 		server.pointAppHere();
 		Store.install();
+		return launch(link);
+	}
 
+	/**
+	 * The launcher starts Intro again: the app's activities end and it starts as a new process on
+	 * the same phone, its storage kept. Returns the game screen that Intro opens.
+	 */
+	public static TinyActivity launch(String link) throws Exception {
+		for (int i = stack.size() - 1; i >= 0; i--)
+			stack.get(i).close();
+		stack.clear();
+		freshProcess();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent launch = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				: new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
 		launch.setClassName(pkg, Intro.class.getName());
@@ -231,6 +244,25 @@ public class Phone {
 			stack.get(stack.size() - 1).pause();
 		} else if (cmd.equals("resume")) {
 			stack.get(stack.size() - 1).resume();
+		} else if (cmd.equals("launch")) {
+			launch(w.size() > 1 ? w.get(1) : null);
+		} else if (cmd.equals("lock") || cmd.equals("unlock")) {
+			Context app = RuntimeEnvironment.getApplication();
+			shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(cmd.equals("lock"));
+			shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(cmd.equals("lock"));
+			if (cmd.equals("unlock"))
+				app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		} else if (cmd.equals("wait")) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w.get(1))));
+		} else if (cmd.equals("referrer")) {
+			// The store's broadcast after an install; the app sends its install event on a thread.
+			Context app = RuntimeEnvironment.getApplication();
+			int posts = server.posted.size();
+			app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+					.putExtra("referrer", line.substring(cmd.length()).trim()));
+			shadowOf(Looper.getMainLooper()).idle();
+			for (long end = System.nanoTime() + 10_000_000_000L; server.posted.size() == posts && System.nanoTime() < end; )
+				Thread.sleep(10);
 		} else if (cmd.equals("dialog")) {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			d.getButton(w.get(1).equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();

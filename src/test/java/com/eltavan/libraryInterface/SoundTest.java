@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import android.os.Looper;
 
 import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +55,8 @@ public class SoundTest {
 		return shadowOf((SoundPool) o);
 	}
 
-	static void idle(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	static void idle(int ms) throws Exception {
+		Phone.run("wait " + ms);
 	}
 
 	@Test
@@ -108,12 +106,16 @@ public class SoundTest {
 		play("bgm.ogg 1 0 1");
 		ShadowMediaPlayer bgm = players.get(0);
 		assertTrue(bgm.getLeftVolume() > 0);
+		float on = bgm.getLeftVolume();
 		Phone.run("hdNativeInterface.SetBGMEnable 1");
+		Phone.run("hdNativeInterface.SetBGMEnable 1");
+		assertEquals(on, bgm.getLeftVolume(), 0);
+		Phone.run("hdNativeInterface.SetBGMEnable 0");
 		assertEquals(0f, bgm.getLeftVolume(), 0);
 		assertEquals(0f, hdSoundPlayer.GetInstance().AdjustSoundVolume(true), 0);
 
 		play("bgm.ogg 0 0 0");
-		Phone.run("hdNativeInterface.SetEFMEnable 1");
+		Phone.run("hdNativeInterface.SetEFMEnable 0");
 		play("bgm.ogg 0 0 0");
 		List<ShadowSoundPool.Playback> effects = pool().getPathPlaybacks(hdNativeInterface.m_resourcePath + "bgm.hgg");
 		assertTrue(effects.get(0).leftVolume > 0);

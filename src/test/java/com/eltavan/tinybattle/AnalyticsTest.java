@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.SystemClock;
 
 import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
@@ -37,25 +35,19 @@ public class AnalyticsTest {
 		Phone.run("Natives.FlurryAgent_logEvent stage_clear true");
 		Phone.run("Natives.FlurryAgent_endTimedEvent stage_clear");
 		Phone.run("Natives.IGAW_setPushAble true");
+		Phone.run("Natives.IGAW_buy item_moon_shield");
 		assertEquals("event stage_clear (timed)", logged("Flurry").get(0));
 		assertTrue(logged("Flurry").get(1).startsWith("end stage_clear after "));
 		assertTrue(logged("IgaworksMgr").contains("push true"));
+		assertTrue(logged("IgaworksMgr").toString(), logged("IgaworksMgr").contains("buy item_moon_shield"));
 
-		// Play's install broadcast: the referrer is kept and the install event is sent, which
-		// fails here for want of a network, so the agent logs its attempt with the data.
+		// Play's install broadcast: the referrer is kept and the install event goes to the analytics server.
+		Phone.run("referrer utm_source=shop&ref=friend7");
 		Context app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
-				.putExtra("referrer", "utm_source=shop&ref=friend7"));
-		Phone.settle();
 		assertEquals("utm_source=shop&ref=friend7",
 				app.getSharedPreferences("obdadex_prefs", Context.MODE_PRIVATE).getString("ref_key", null));
-		long end = SystemClock.uptimeMillis() + 15000;
-		while (!logged("obdadex").toString().contains("error(1) ->") && SystemClock.uptimeMillis() < end)
-			Thread.sleep(50);
-		String attempt = "";
-		for (String msg : logged("obdadex"))
-			if (msg.startsWith("error(1) ->"))
-				attempt = msg;
-		assertTrue(attempt, attempt.contains("#$0INSTALL#$"));
+		String install = Phone.server.posted.get(0);
+		assertTrue(install, install.startsWith("POST http://fingra.ph/sdk/v09/android {\"q\":\"#$"));
+		assertTrue(install, install.contains("#$0INSTALL#$") && install.contains("#$YOUR_OBDADEX_APP_KEY#$"));
 	}
 }

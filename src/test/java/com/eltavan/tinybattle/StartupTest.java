@@ -3,12 +3,9 @@ package com.eltavan.tinybattle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,12 +57,12 @@ public class StartupTest {
 	public void unpacksAgainOnlyForAnotherVersion() throws Exception {
 		Phone.boot(null);
 		res("bg.png").delete();
-		Phone.boot(null);
+		Phone.run("launch");
 		assertEquals(1, unpackDialogs());
 		assertFalse(res("bg.png").exists());
 
 		Files.write(res("finish.txt").toPath(), new byte[] {(byte) (Intro.m_nVersionCode - 1)});
-		Phone.boot(null);
+		Phone.run("launch");
 		assertEquals(2, unpackDialogs());
 		assertTrue(res("bg.png").isFile());
 		assertEquals(Intro.m_nVersionCode, Files.readAllBytes(res("finish.txt").toPath())[0]);
@@ -99,14 +96,12 @@ public class StartupTest {
 		assertEquals(Arrays.asList("OnGamePause", "OnGameResume"), lifeCycle());
 
 		// Behind the lock screen the game resumes only once the user is present.
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
 		Engine.calls.clear();
+		Phone.run("lock");
 		Phone.run("pause");
 		Phone.run("resume");
 		assertEquals(Arrays.asList("OnGamePause"), lifeCycle());
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		Phone.settle();
+		Phone.run("unlock");
 		assertEquals(Arrays.asList("OnGamePause", "OnGameResume"), lifeCycle());
 	}
 
