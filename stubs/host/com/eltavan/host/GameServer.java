@@ -103,9 +103,11 @@ public class GameServer {
 	{
 		JSONObject fields = new JSONObject();
 		try {
-			for (String pair : form.split("&"))
+			for (String pair : form.split("&")) {
+				String[] kv = pair.split("=", 2);
 				if (!pair.isEmpty())
-					fields.put(URLDecoder.decode(pair.replaceFirst("=.*", ""), "UTF-8"), URLDecoder.decode(pair.replaceFirst("^[^=]*=?", ""), "UTF-8"));
+					fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+			}
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -58,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -148,13 +150,8 @@ public class Phone {
 		ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class, launch).setup();
 		stack.add(intro);
 		// Intro unpacks on a worker thread, then posts the switch to the game screen.
-		long end = SystemClock.uptimeMillis() + 30000;
-		while (shadowOf(intro.get()).peekNextStartedActivity() == null) {
-			if (SystemClock.uptimeMillis() > end)
-				throw new AssertionError("Intro did not open the game screen");
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		if (!await(() -> shadowOf(intro.get()).peekNextStartedActivity() != null, 30))
+			throw new AssertionError("Intro did not open the game screen");
 		settle();
 		TinyActivity game = (TinyActivity) top();
 		// The GL thread stand-in: the surface appears and one frame is drawn.
@@ -248,8 +245,9 @@ public class Phone {
 			launch(w.size() > 1 ? w.get(1) : null);
 		} else if (cmd.equals("lock") || cmd.equals("unlock")) {
 			Context app = RuntimeEnvironment.getApplication();
-			shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(cmd.equals("lock"));
-			shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(cmd.equals("lock"));
+			ShadowKeyguardManager keyguard = shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE));
+			keyguard.setinRestrictedInputMode(cmd.equals("lock"));
+			keyguard.setKeyguardLocked(cmd.equals("lock"));
 			if (cmd.equals("unlock"))
 				app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		} else if (cmd.equals("wait")) {
@@ -260,9 +258,7 @@ public class Phone {
 			int posts = server.posted.size();
 			app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
 					.putExtra("referrer", line.substring(cmd.length()).trim()));
-			shadowOf(Looper.getMainLooper()).idle();
-			for (long end = System.nanoTime() + 10_000_000_000L; server.posted.size() == posts && System.nanoTime() < end; )
-				Thread.sleep(10);
+			await(() -> server.posted.size() > posts, 10);
 		} else if (cmd.equals("dialog")) {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			d.getButton(w.get(1).equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -271,6 +267,16 @@ public class Phone {
 		}
 		settle();
 		return result;
+	}
+
+	/** Idles the main looper until the condition holds, for at most that many seconds of real time. */
+	static boolean await(BooleanSupplier done, int seconds) throws InterruptedException {
+		for (long end = System.nanoTime() + seconds * 1_000_000_000L; !done.getAsBoolean(); Thread.sleep(10)) {
+			if (System.nanoTime() > end)
+				return false;
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return true;
 	}
 
 	/** A static call by name, its arguments converted by the parameter types. */
