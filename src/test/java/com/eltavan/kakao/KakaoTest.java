@@ -78,9 +78,7 @@ public class KakaoTest {
 	@Test
 	public void signInKeptAcrossStarts() throws Exception {
 		Phone.boot(null);
-		run("Natives.SetNetMsg 20", "Natives.RunNetWork");
-		Phone.boot(null);
-		run("Natives.KakaoLoginCheck");
+		run("Natives.SetNetMsg 20", "Natives.RunNetWork", "launch", "Natives.KakaoLoginCheck");
 		assertEquals("OnSetKakaoLogin(true)", last("OnSetKakaoLogin"));
 		assertTrue(Engine.named("OnNetComplete").isEmpty());
 		run("pause", "resume", "Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.eltavan.host.Engine;
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -100,9 +97,6 @@ public class SoundTest {
 
 	@Test
 	public void disabledCategoryPlaysAtVolumeZero() throws Exception {
-		// The phone's music volume starts at 0 under Robolectric; a phone has it up.
-		AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-		am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		play("bgm.ogg 1 0 1");
 		ShadowMediaPlayer bgm = players.get(0);
 		assertTrue(bgm.getLeftVolume() > 0);

@@ -1,5 +1,6 @@
 package com.eltavan.tinybattle;
 
+import static com.eltavan.host.Jobs.lastLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,26 +9,15 @@ import android.content.Context;
 import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
 public class AnalyticsTest {
-
-	private static List<String> logged(String tag) {
-		List<String> msgs = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			msgs.add(item.msg);
-		return msgs;
-	}
 
 	@Test
 	public void eventsAndInstallReferrer() throws Exception {
@@ -36,10 +26,10 @@ public class AnalyticsTest {
 		Phone.run("Natives.FlurryAgent_endTimedEvent stage_clear");
 		Phone.run("Natives.IGAW_setPushAble true");
 		Phone.run("Natives.IGAW_buy item_moon_shield");
-		assertEquals("event stage_clear (timed)", logged("Flurry").get(0));
-		assertTrue(logged("Flurry").get(1).startsWith("end stage_clear after "));
-		assertTrue(logged("IgaworksMgr").contains("push true"));
-		assertTrue(logged("IgaworksMgr").toString(), logged("IgaworksMgr").contains("buy item_moon_shield"));
+		assertEquals("event stage_clear (timed)", lastLog("Flurry", "event"));
+		assertTrue(lastLog("Flurry", "end").startsWith("end stage_clear after "));
+		assertEquals("push true", lastLog("IgaworksMgr", "push"));
+		assertEquals("buy item_moon_shield", lastLog("IgaworksMgr", "buy"));
 
 		// Play's install broadcast: the referrer is kept and the install event goes to the analytics server.
 		Phone.run("referrer utm_source=shop&ref=friend7");

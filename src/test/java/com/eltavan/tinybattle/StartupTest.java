@@ -117,9 +117,8 @@ public class StartupTest {
 		assertEquals(1, Engine.named("OnGameBack").size());
 
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-		// Under Robolectric the music volume starts at 0, where raising does nothing; a phone has it up.
-		int volume = 5;
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+		// The phone has the music volume up (Phone sets it), so it can go up and down.
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		Phone.run("key volume_up");
 		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		Phone.run("key volume_down");
