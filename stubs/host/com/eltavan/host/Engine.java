@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Stand-in for the native game library libTiny: a Robolectric shadow of the native methods of
@@ -56,6 +57,9 @@ public class Engine {
 	}
 
 	static void call(String name, Object... args) {
+		// Nothing calls into the library of a process that was killed.
+		if (ShadowProcess.wasKilled(android.os.Process.myPid()))
+			return;
 		Call c = new Call(name, args);
 		calls.add(c);
 		System.out.println("native " + c);

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.view.WindowManager;
 
 import com.eltavan.network.Natives;
-import com.eltavan.tinybattle.TinyActivity;
 
 import java.io.File;
 
@@ -15,15 +14,11 @@ public class hdUtil {
 	private hdUtil() {}
 
 	/**
-	 * The native OnDestroy is only posted to the handler. The process is killed right after, so
-	 * that runnable may never run.
+	 * Called on the activity handler's thread. The native OnDestroy runs here, before the process
+	 * is killed.
 	 */
 	public static void DestroyApplication(final Activity activity) {
-		TinyActivity.m_Instance.m_handle.post(new Runnable(){
-					@Override
-					public void run() {
-						Natives.OnDestroy();
-					}});
+		Natives.OnDestroy();
 
 		activity.moveTaskToBack(true);
 		activity.finish();
