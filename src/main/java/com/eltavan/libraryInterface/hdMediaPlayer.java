@@ -54,13 +54,14 @@ public class hdMediaPlayer implements MediaPlayer.OnCompletionListener {
 				FileDescriptor dFile = FStream.getFD();
 	
 				m_player.setDataSource(dFile);
-				// If the file cannot be opened, m_player stays an unprepared instance rather than
-				// null. PlaySound will still call start on it.
+				FStream.close();
 				m_player.prepare();
 			}
 			catch(IOException e)
 			{	
 				Log.d( TAG, strFilePath + " : Mediaplayer LoadFail!" );
+				// No player is left, so PlaySound returns 0 and the channel stays idle.
+				Reset();
 			}
 		}
 	}

@@ -86,6 +86,7 @@ public class hdSoundPlayer {
 					} else {
 						Log.d(TAG, strOggPath + " : SoundPool Resource's Size Is Big!");
 					}
+					Fstream.close();
 				} catch (Exception e) {
 					Log.d(TAG, strOggPath + " : Error Input Stream");
 				}

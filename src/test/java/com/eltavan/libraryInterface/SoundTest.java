@@ -84,6 +84,9 @@ public class SoundTest {
 
 	@Test
 	public void sameSoundCheckTenChannelsAndHggName() throws Exception {
+		// A file that is not there plays nothing and takes no channel.
+		assertEquals(0, play("missing.ogg 1 0 1"));
+		players.clear();
 		int first = play("bgm.ogg 1 0 1");
 		// Everything from the first '.' becomes ".hgg": bgm.x.mp3 is the same sound as bgm.ogg.
 		assertEquals(0, play("bgm.x.mp3 1 1 1"));
