@@ -132,12 +132,12 @@ public class jhInmobiMgr implements CaulyAdViewListener, CaulyInterstitialAdList
 			{
 				Log.i(TAG, "Inmobi ShowIntersititial");
 				boolean bIsInmobi = false;
-				if (inmobi_interstitial.getState() == IMInterstitial.State.INIT || inmobi_interstitial.getState() == IMInterstitial.State.UNKNOWN)
+				if (inmobi_interstitial != null && (inmobi_interstitial.getState() == IMInterstitial.State.INIT || inmobi_interstitial.getState() == IMInterstitial.State.UNKNOWN))
 				{
 					inmobi_interstitial.loadInterstitial();
 				}
 					
-		       	if(inmobi_interstitial.getState() == IMInterstitial.State.READY)
+		       	if(inmobi_interstitial != null && inmobi_interstitial.getState() == IMInterstitial.State.READY)
 		       	{
 					inmobi_interstitial.show();
 					bIsInmobi = true;

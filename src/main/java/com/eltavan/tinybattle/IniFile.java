@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Key/value store kept in one app-private file, with entries separated by the literal text "%n"
@@ -59,9 +60,7 @@ public class IniFile {
     {
     	 Boolean isFind = false;
     	 
-    	 // Every matched entry after index 0 gets its "%n" prefix back, because saveData writes
-    	 // the array with no separator. Non-matching entries at index 1 and above are re-prefixed
-    	 // on each call.
+    	 // Entries are kept without the "%n" separator; saveData writes it between them.
     	 for ( int i = 0 ; i < iniData.length ; ++ i )
      	 {  		
      		String tmpString[] = iniData[i].split("=");
@@ -70,17 +69,9 @@ public class IniFile {
      		{
  		        if ( itemname.equals(tmpString[0].trim()) )
  		        {
- 		        	if ( i == 0 )
- 		        		iniData[i] = itemname + "=" + value;
- 		        	else
- 		        		iniData[i] = "%n" + itemname + "=" + value;
+ 		        	iniData[i] = itemname + "=" + value;
  		        	
  		        	isFind = true;
- 		        }
- 		        else
- 		        {
- 		        	if ( i != 0 )
- 		        		iniData[i] ="%n" + iniData[i];
  		        }
      		}
      	 }
@@ -88,9 +79,9 @@ public class IniFile {
     	 // 리스트에 없으면 추가해준다. 
     	 if ( !isFind )
     	 {
-    		 // A new key is appended to the last entry together with its own "%n", so after a save
-    		 // and reload it splits into a separate entry.
-    		 iniData[ iniData.length - 1 ] = iniData[ iniData.length - 1 ] + "%n" + itemname + "=" + value; 
+    		 // A new key becomes a new entry after the last one.
+    		 iniData = Arrays.copyOf( iniData, iniData.length + 1 );
+    		 iniData[ iniData.length - 1 ] = itemname + "=" + value; 
     	 }
     	 
     	 Log.d("every", "setItem itemName = " + itemname + " result = " + value );
@@ -106,7 +97,7 @@ public class IniFile {
         	FileOutputStream os = mContext.openFileOutput(iniFileName,	Context.MODE_PRIVATE);
         
         	for ( int i = 0 ; i < iniData.length ; ++ i )
-                os.write( iniData[i].getBytes() );
+                os.write( ( ( i == 0 ? "" : "%n" ) + iniData[i] ).getBytes() );
             
             os.close();
 

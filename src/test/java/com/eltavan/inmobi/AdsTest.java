@@ -17,6 +17,7 @@ import com.eltavan.network.Natives;
 import com.eltavan.tinybattle.TinyActivity;
 import com.fsn.cauly.CaulyAdView;
 
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,11 +50,19 @@ public class AdsTest {
 
 		Phone.run("Natives.jhShowInterstitialAD 0");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		// No InMobi interstitial was made: the infinite game starts at once.
+		jhInmobiMgr.GetInstance().ShowIntersititial(1);
+		assertEquals(1, Engine.named("OnInfiniteGameStart").size());
 	}
 
 	@Test
 	public void watchedVideoIsRewardedThroughTheServer() throws Exception {
 		TinyActivity game = login(null);
+		// A new server day resets the stored video count; the file keeps one entry per key.
+		Files.write(game.getFileStreamPath("VideoRewardData.dat").toPath(), "count=3%nday=2024-04-30".getBytes());
+		batch("Natives.SetNetMsg 25", "Natives.TotalMainInfo");
+		assertEquals("count=0%nday=2024-05-01", new String(Files.readAllBytes(game.getFileStreamPath("VideoRewardData.dat").toPath())));
 		Phone.run("Natives.jhShowVideo 0 5");
 		assertSame(game, Phone.top());
 		assertEquals(Arrays.asList(Natives.NETMSG_FREE_RUBY), Natives.m_arrNetMsg);
@@ -72,6 +81,7 @@ public class AdsTest {
 		Phone.run("Natives.RunNetWork");
 		assertEquals("[OnSetSNS(2, \"null\")]", Engine.named("OnSetSNS").toString());
 		assertEquals(1, Engine.named("OnVideoRewardClose").size());
+		assertEquals("count=2%nday=2024-05-01", new String(Files.readAllBytes(game.getFileStreamPath("VideoRewardData.dat").toPath())));
 	}
 
 	@Test
