@@ -2172,8 +2172,8 @@ public class Natives {
 		Calendar cur_date = Calendar.getInstance();
 		editor.putLong(seq,cur_date.getTimeInMillis());
 		Log.e("SetNoticeWebView","notice_save_key "+seq );
-		// getAll reflects the committed state, so the key put above is not in this map yet and
-		// cannot be removed by this loop.
+		// getAll reflects the committed state, so it may still hold an older mark of this seq. That
+		// key is skipped, because a remove would undo the put above.
 		Map<String,?> map = pref.getAll();
 		for(String key : map.keySet())
 		{
@@ -2184,7 +2184,7 @@ public class Natives {
 			save_date.setTimeInMillis(save_time);
 			// Only the day of the year is compared. A key saved on the same day number in a
 			// different year is kept, and one saved late yesterday is removed.
-			if( save_date.get(save_date.DAY_OF_YEAR) != cur_date.get(cur_date.DAY_OF_YEAR) )
+			if( !key.equals(seq) && save_date.get(save_date.DAY_OF_YEAR) != cur_date.get(cur_date.DAY_OF_YEAR) )
 			{
 				editor.remove(key);
 				Log.e("SetNoticeWebView","remove "+key );

@@ -1278,7 +1278,7 @@ public class hjNetMgr {
 									}
 								}
 								
-								if (Info[i].nItemIdx >= arrMsgItem.length)
+								if (Info[i].nItemIdx == 0)
 								{
 									Log.e(TAG, "CMD:TINY_MESSAGE_LIST ItemIndex Error!");
 								}

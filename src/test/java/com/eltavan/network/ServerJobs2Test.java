@@ -102,7 +102,8 @@ public class ServerJobs2Test {
 		assertEquals(View.GONE, web.getVisibility());
 		Phone.run("Natives.ShowNotice");
 		assertEquals(View.VISIBLE, web.getVisibility());
-		// "Not today" for the first notice, then the second: its image and its link.
+		// "Not today" for the first notice (marked once before, days ago), then the second: its image and its link.
+		Phone.top().getSharedPreferences("notice_today", Context.MODE_PRIVATE).edit().putLong("11", System.currentTimeMillis() - 3 * 86400000L).commit();
 		assertEquals(1, Phone.run("Natives.NextNotice 11"));
 		assertEquals("<img src='http://cdn.example/notice12.png' width='100%' />", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		assertEquals("[OnGetNotice(false, false, true), OnGetNotice(false, false, true), OnGetNotice(true, false, true)]", Engine.named("OnGetNotice").toString());
