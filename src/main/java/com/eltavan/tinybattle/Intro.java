@@ -109,7 +109,7 @@ public class Intro extends Activity {
     	Uri uri = intent.getData();
     	
     	// Deep link "everygame:/<cid>/<pcode>". The path "/a/b" splits into ["", "a", "b"], which
-    	// is why the values are read from indexes 1 and 2.
+    	// is why the values are read from indexes 1 and 2. A link without both gives no event.
     	if ( uri != null && uri.getScheme().equals("everygame") )
     	{
     		if ( uri.getPath() != null && !uri.getPath().equals("") )
@@ -121,7 +121,7 @@ public class Intro extends Activity {
 					data.put("pcode", uris[2]);
 
 					m_strEvent = data.toString();
-				} catch (JSONException e) {
+				} catch (JSONException | ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
     		}
@@ -217,6 +217,8 @@ public class Intro extends Activity {
        
             ZipInputStream zip = new ZipInputStream(is);
             while ((ze = zip.getNextEntry()) != null) {
+                 // A folder entry has no file of its own: its files go straight into dest.
+                 if (ze.isDirectory()) continue;
                  fName = ze.getName();
 
                  // folder should be created before the files
@@ -245,6 +247,7 @@ public class Intro extends Activity {
                 zip.closeEntry();
                 fout.close();
             }
+            zip.close();
             
             // Written only after every entry is extracted, so an interrupted unpack is repeated on
             // the next launch.
@@ -267,14 +270,15 @@ public class Intro extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Checked again on the worker thread. If unzip throws, the dialog is not
-				// dismissed, yet TinyActivity is still started.
+				// Checked again on the worker thread. If unzip throws, the dialog is dismissed
+				// and TinyActivity is still started.
 				if( FinishFileRead() == 0 ) {
 					try {
 						File destDirectory = new File(mResourcePath);
 						unzip(getAssets().open(PackingResourceFileName), destDirectory);
 						mProgress.dismiss();
 					} catch (IOException e) {
+						mProgress.dismiss();
 						e.printStackTrace();
 					}
 				}

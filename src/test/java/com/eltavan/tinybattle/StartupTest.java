@@ -2,6 +2,7 @@ package com.eltavan.tinybattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
@@ -51,6 +52,10 @@ public class StartupTest {
 		assertEquals("[" + Intro.m_nVersionCode + "]", Arrays.toString(Files.readAllBytes(res("finish.txt").toPath())));
 		assertEquals("{\"cid\":\"c1\",\"pcode\":\"p9\"}", game.getIntent().getStringExtra("data"));
 		assertTrue(game.m_bEventExist);
+
+		// A link without its pcode starts the game with no event.
+		Phone.run("launch everygame:/c1");
+		assertNull(((TinyActivity) Phone.top()).getIntent().getStringExtra("data"));
 	}
 
 	@Test
