@@ -744,9 +744,9 @@ public class TinyActivity extends Activity
     public void SetNoticeWebView()
     {
         Log.e("SetNoticeWebView", "NextNotice   " + jhNoticeMgr.GetInstance().GetCurrentNotice().m_strImg );
-        // The WebView is created and attached once, then reused for every later notice. It starts
-        // hidden (GONE), so showing it is left to the caller.
-        if (mWebView == null)
+        // The WebView is created and attached once per game screen, then reused for every later
+        // notice. It starts hidden (GONE), so showing it is left to the caller.
+        if (mWebView == null || mWebView.getContext() != this)
         {
             mWebView = new WebView( this );
 
@@ -1040,11 +1040,12 @@ public class TinyActivity extends Activity
 
             protected void onError(int httpStatus, int kakaoStatus, JSONObject json) {
 
-                // If the error carries a JSON body, only an alert is shown and ClearNetParams is
-                // not called. Network state is reset only when the body is null.
+                // If the error carries a JSON body, it is shown in an alert. Either way the network
+                // state is reset.
                 if (json != null) {
 
                     Util.alert(TinyActivity.this, json.toString());
+                    Natives.ClearNetParams(false, 3);
 
                 } else {
 

@@ -96,7 +96,7 @@ public class KakaoTest {
 		run("Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork");
 		assertEquals("OnNetComplete(false, 5)", last("OnNetComplete"));
 
-		// Signed in, but the friends request fails with a body: only an alert, the queue is not ended.
+		// Signed in, but the friends request fails with a body: an alert, and the queue step ends.
 		File account = File.createTempFile("kakao", ".json");
 		account.deleteOnExit();
 		Files.write(account.toPath(), "{\"user\": {\"user_id\": \"7\", \"nickname\": \"Solo\"}}".getBytes());
@@ -104,7 +104,8 @@ public class KakaoTest {
 		run("Natives.SetNetMsg 20", "Natives.SetNetMsg 2", "Natives.RunNetWork");
 		String alert = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertTrue(alert, alert.contains("app_friends_info"));
-		assertEquals(2, Engine.named("OnNetComplete").size());
+		assertEquals("OnNetComplete(false, 3)", last("OnNetComplete"));
+		assertEquals(3, Engine.named("OnNetComplete").size());
 	}
 
 	@Test
