@@ -102,6 +102,8 @@ public class DeviceInfo {
 			WifiInfo info = wifiManager.getConnectionInfo();
 
 			macaddress = info.getMacAddress();
+			// Android 6 and later give every app this fixed address instead of the device's own.
+			if ("02:00:00:00:00:00".equals(macaddress)) macaddress = "";
 		} catch (Exception e) {
 		}
 		return macaddress;

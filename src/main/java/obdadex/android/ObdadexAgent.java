@@ -265,7 +265,7 @@ public class ObdadexAgent{
 			send();
 		}
 	
-		private void send() {
+		private synchronized void send() {
 	
 			if (mThread == null || mThread.isAlive() == false) {
 				if (mQueue.isEmpty() == false) {

@@ -209,6 +209,7 @@ public class Phone {
 		TinyActivity.m_bIABRunning = false;
 		TinyActivity.nPointerId = -1;
 		jhInmobiIncentivised.myGem = 0;
+		obdadex.android.DeviceInfo.isLoaded = false;
 		Engine.calls.clear();
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.eltavan.host.Engine;
 import com.eltavan.host.Phone;
@@ -32,12 +33,15 @@ public class AnalyticsTest {
 		assertEquals("buy item_moon_shield", lastLog("IgaworksMgr", "buy"));
 
 		// Play's install broadcast: the referrer is kept and the install event goes to the analytics server.
-		Phone.run("referrer utm_source=shop&ref=friend7");
 		Context app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		Phone.run("referrer utm_source=shop&ref=friend7");
 		assertEquals("utm_source=shop&ref=friend7",
 				app.getSharedPreferences("obdadex_prefs", Context.MODE_PRIVATE).getString("ref_key", null));
 		String install = Phone.server.posted.get(0);
 		assertTrue(install, install.startsWith("POST http://fingra.ph/sdk/v09/android {\"q\":\"#$"));
 		assertTrue(install, install.contains("#$0INSTALL#$") && install.contains("#$YOUR_OBDADEX_APP_KEY#$"));
+		// The fixed Wi-Fi address that every phone reports (02:00:00:00:00:00) is passed over: the id is the MD5 of ANDROID_ID.
+		assertTrue(install, install.contains("#$0INSTALL#$cf95dc53f383f9a836fd749f3ef439cd#$"));
 	}
 }
