@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Stand-in for the native game library libTiny: a Robolectric shadow of the native methods of
@@ -58,7 +57,7 @@ public class Engine {
 
 	static void call(String name, Object... args) {
 		// Nothing calls into the library of a process that was killed.
-		if (ShadowProcess.wasKilled(android.os.Process.myPid()))
+		if (Phone.ended())
 			return;
 		Call c = new Call(name, args);
 		calls.add(c);
