@@ -118,7 +118,7 @@ public class FacebookMgr {
 			}
 		}
 		Log.i(TAG, kind + " to unknown " + id);
-		Natives.ClearNetParams(false, 4);
+		Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO_MSG);
 	}
 
 	private hjUserInfo[] friends(boolean installed)

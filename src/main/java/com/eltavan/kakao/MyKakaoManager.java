@@ -91,7 +91,7 @@ public class MyKakaoManager {
 
 					@Override
 					protected void onError(int status, int what, JSONObject response) {
-						Natives.ClearNetParams(false, 4);
+						Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO_MSG);
 					}
 				},
 				strID,	

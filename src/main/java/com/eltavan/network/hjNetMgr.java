@@ -234,33 +234,33 @@ public class hjNetMgr {
 			}else{
 				switch (nNetMsg)
 				{
-					case 3:
+					case Natives.NETMSG_HOTDOG_LOGIN:
 					{
 						if (reason.equals("no platform id"))
 						{
 							HotdogCreate();
 							return bResult;
 						}
-						Natives.ClearNetParams(false, 1);
+						Natives.ClearNetParams(false, Natives.NET_ERROR_DATA);
 					}
 					break;
 	
-					case 19:
+					case Natives.NETMSG_BUY_GAMEITEM:
 					{
 						if (Natives._buyItem.equals("item_end_bonus_time"))
 						{
-							Natives.ClearNetParams(false, 20);
+							Natives.ClearNetParams(false, Natives.NET_ERROR_BONUS_TIME_ITEM);
 						}
 						else
 						{
-							Natives.ClearNetParams(false, 1);
+							Natives.ClearNetParams(false, Natives.NET_ERROR_DATA);
 						}
 					}
 					break;
 	
 					default:
 					{
-						Natives.ClearNetParams(false, 1);
+						Natives.ClearNetParams(false, Natives.NET_ERROR_DATA);
 					}
 					break;
 				}
@@ -300,7 +300,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception HotdogCreate");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -308,14 +308,14 @@ public class hjNetMgr {
 	public void HotdogLogin()
 	{
 
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(3));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_HOTDOG_LOGIN));
 		try
 		{
 			String param = json.toString();
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 3);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_HOTDOG_LOGIN);
 			if (bResult)
 			{
 				int nVersion = 0;
@@ -351,7 +351,7 @@ public class hjNetMgr {
 				else
 				{
 					Natives.OnHotdogLogin(-1, json1.optString("userid"), json1.optString("sessionkey"));
-					Natives.ClearNetParams(false, 1);
+					Natives.ClearNetParams(false, Natives.NET_ERROR_DATA);
 				}
 			}
 
@@ -361,14 +361,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception HotdogLogin");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void SendFriendList()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(4));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_SEND_FRIENDLIST));
 
 		try
 		{
@@ -380,7 +380,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 4);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_SEND_FRIENDLIST);
 
 			if (bResult)
 				Natives.RunNetWork();
@@ -390,14 +390,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SendFriendList");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void GetQuestList()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(43));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_QUEST_LIST));
 
 		try
 		{
@@ -408,7 +408,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 43);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_QUEST_LIST);
 
 			if (bResult)
 			{
@@ -441,14 +441,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void GetRank()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(5));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_RANK));
 
 		try
 		{
@@ -459,7 +459,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 5);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_RANK);
 
 			if (bResult)
 			{
@@ -499,14 +499,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void GetGameScore()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(6));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_GAMESCORE));
 
 		try
 		{
@@ -517,7 +517,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 6);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_GAMESCORE);
 
 			if (bResult)
 			{
@@ -547,14 +547,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameScore");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void GetMyInfo()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(7));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_MYINFO));
 
 		try
 		{
@@ -566,7 +566,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 
-			boolean bResult = GetNetResult(json1, 7);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_MYINFO);
 			if (bResult)
 			{
 				Natives.OnGetMyInfo(json1.optInt("gem"),
@@ -594,14 +594,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetMyInfo");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 		
 	}
 
 	public void GameStart()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(8));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GAME_START));
 
 		try
 		{
@@ -612,7 +612,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			if (GetNetResult(json1, 8))
+			if (GetNetResult(json1, Natives.NETMSG_GAME_START))
 			{
 				Natives.OnGameStart(json1.optString("energy_updatetime"), json1.optInt("energy"), json1.optString("server_currenttime"));
 
@@ -641,7 +641,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameStart");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -652,7 +652,7 @@ public class hjNetMgr {
 	 * */
 	public void GameChamsStart()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(58));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_GAME_START));
 
 		try
 		{
@@ -663,7 +663,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			if (GetNetResult(json1, 58))
+			if (GetNetResult(json1, Natives.NETMSG_CHAMS_GAME_START))
 			{
 				Natives.OnChampsStartPoint(json1.optInt("rankpoint"));
 				Natives.OnGameStart(json1.optString("energy_updatetime"), json1.optInt("energy"), json1.optString("server_currenttime"));
@@ -694,14 +694,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameStart");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void GetQuestCount()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(46));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_QUEST_COUNT));
 
 		try
 		{
@@ -712,7 +712,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 46);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_QUEST_COUNT);
 
 			if (bResult)
 			{
@@ -737,7 +737,7 @@ public class hjNetMgr {
 	
 	public void RankGameStart()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(42));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_RANKING_START));
 
 		try
 		{
@@ -748,7 +748,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			if (GetNetResult(json1, 42))
+			if (GetNetResult(json1, Natives.NETMSG_RANKING_START))
 			{
 				Natives.OnGameStart(json1.optString("energy_updatetime"), json1.optInt("energy"), json1.optString("server_currenttime"));
 
@@ -776,7 +776,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameStart");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -799,7 +799,7 @@ public class hjNetMgr {
 	
 	public void GameEnd()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(9));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GAME_END));
 
 		try
 		{
@@ -814,7 +814,7 @@ public class hjNetMgr {
 
 			boolean bAchieve = false;
 
-			if (GetNetResult(json1, 9))
+			if (GetNetResult(json1, Natives.NETMSG_GAME_END))
 			{
 				JSONArray achiv = new JSONArray(json1.getString("achiv_array"));
 
@@ -859,7 +859,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameEnd");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 
@@ -868,7 +868,7 @@ public class hjNetMgr {
 	 * */
 	public void ChamsGameEnd()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(59));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_GAME_END));
 
 		try
 		{
@@ -882,7 +882,7 @@ public class hjNetMgr {
 
 			boolean bResult = false;
 
-			bResult = GetNetResult(json1, 59);
+			bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_GAME_END);
 			if (bResult)
 			{
 				int resultWin = json1.optInt("fightResult");
@@ -907,14 +907,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameEnd");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
 	public void ChamsGiveUp()
 	{
 		Log.w("ChamsGame", "ChamsGame GameEnd");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(63));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_GIVEUP));
 
 		try
 		{
@@ -928,7 +928,7 @@ public class hjNetMgr {
 
 			boolean bResult = false;
 
-			bResult = GetNetResult(json1, 63);
+			bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_GIVEUP);
 			Log.w("ChamsGame", "ChamsGame GameEnd");
 			if (bResult)
 			{
@@ -942,7 +942,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameEnd");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	/**
@@ -951,7 +951,7 @@ public class hjNetMgr {
 	public void ChamslistCheck()
 	{
 		Log.w("OnGetChamsListCheck", "FrmChampionship2");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(64));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_LIST_CHECK));
 
 		try
 		{
@@ -964,7 +964,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 			Log.w("OnGetChamsListCheck", "FrmChampionship2");
-			boolean bResult = GetNetResult(json1, 64);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_LIST_CHECK);
 
 			if (bResult)
 			{
@@ -1014,7 +1014,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	/**
@@ -1022,7 +1022,7 @@ public class hjNetMgr {
 	 * */
 	public void ChamsReChange()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(62));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_REPLACEALL_RIVAL_CHAMPS));
 
 		try
 		{
@@ -1035,7 +1035,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 			Log.w("FrmChampionship", "FrmChampionship2");
-			boolean bResult = GetNetResult(json1, 62);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_REPLACEALL_RIVAL_CHAMPS);
 
 			if (bResult)
 			{
@@ -1049,7 +1049,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
@@ -1059,7 +1059,7 @@ public class hjNetMgr {
 	public void ChamsIndexChange()
 	{
 		Log.w("FrmChampionship", "FrmChampionship1");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(61));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_CHANGE));
 
 		try
 		{
@@ -1072,7 +1072,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 			Log.w("FrmChampionship", "FrmChampionship2");
-			boolean bResult = GetNetResult(json1, 61);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_CHANGE);
 
 			if (bResult)
 			{
@@ -1121,14 +1121,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
 	public void RankGameEnd()
 	{
 		Log.w("RankGameEnd", "222222222222222222222222222222222222222222222222222222222222222222222");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(45));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_RNAK_GAME_END));
 
 		try
 		{
@@ -1143,7 +1143,7 @@ public class hjNetMgr {
 			Log.w("RankGameEnd", "222222222222222222222222222222222222222222222222222222222222222222222");
 			boolean bResult = false;
 
-			bResult = GetNetResult(json1, 45);
+			bResult = GetNetResult(json1, Natives.NETMSG_RNAK_GAME_END);
 			if (bResult)
 			{
 				Natives.OnRankGameEnd(json1.optInt("my_rank"), json1.optInt("next_game_moon_count"));
@@ -1156,14 +1156,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameEnd");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 		Log.w("RankGameEnd", "222222222222222222222222222222222222222222222222222222222222222222222");
 	}
 
 	public void HotdogSendMsg()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(10));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_HOTDOG_SENDMSG));
 
 		try
 		{
@@ -1174,7 +1174,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 10);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_HOTDOG_SENDMSG);
 
 			if (bResult)
 				Natives.RunNetWork();
@@ -1183,13 +1183,13 @@ public class hjNetMgr {
 		{
 			e.printStackTrace();
 
-			Natives.ClearNetParams(false, 10);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_BOAST);
 		}
 	}
 	
 	public void HotdogSendMeg()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(71));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_BOAST_MEG));
 
 		try
 		{
@@ -1200,7 +1200,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 71);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_BOAST_MEG);
 
 			if (bResult)
 				Natives.RunNetWork();
@@ -1210,7 +1210,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception HotdogSendMsg");
-			Natives.ClearNetParams(false, 10);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_BOAST);
 		}
 	}
 	
@@ -1221,7 +1221,7 @@ public class hjNetMgr {
 											"item_moon_sec10", "item_moon_shield2",	"item_skin_moon_handmade", "item_skin_gem_twinkle",
 											"item_skin_moon_loveheart",	"item_skin_gem_beautiful", "item_skin_moon_cutyfeet", "item_skin_gem_hurricane",};
 		
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(11));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_MESSAGE));
 
 		try
 		{
@@ -1232,7 +1232,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 11);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_MESSAGE);
 
 			if (bResult)
 			{
@@ -1319,14 +1319,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetMessage");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void AcceptedMessage()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(12));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_ACCEPTED_MESSAGE));
 
 		try
 		{
@@ -1337,7 +1337,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 12);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_ACCEPTED_MESSAGE);
 
 			if (bResult)
 			{
@@ -1363,7 +1363,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception AcceptedMessage");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -1388,7 +1388,7 @@ public class hjNetMgr {
 
 	public void GetInviteFriend()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(13));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_INVITE_FRIEND));
 
 		try
 		{
@@ -1400,7 +1400,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 13);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_INVITE_FRIEND);
 
 			if (bResult)
 			{
@@ -1422,14 +1422,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetInviteFriend");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void SetInvitedFriend()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(14));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_SET_INVITED_FRIEND));
 
 		try
 		{
@@ -1440,7 +1440,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 14);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_SET_INVITED_FRIEND);
 
 			if (bResult)
 			{
@@ -1463,14 +1463,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SetInvitedFriend");
-			Natives.ClearNetParams(false, 12);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_INVITATION);
 		}
 
 	}
 	
 	public void CheckPopup()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(15));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHECK_POPUP));
 
 		try
 		{
@@ -1481,7 +1481,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 15);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHECK_POPUP);
 
 			if (bResult)
 			{
@@ -1497,14 +1497,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception CheckPopup");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void GetLastWeekRank()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(16));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_LASTWEEK_RANK));
 
 		try
 		{
@@ -1515,7 +1515,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 16);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_LASTWEEK_RANK);
 
 			if (bResult)
 			{
@@ -1543,7 +1543,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetLastWeekRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -1551,7 +1551,7 @@ public class hjNetMgr {
 	public void GetNotice()
 	{
 
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(23));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_NOTICE));
 		try
 		{
 			json.put("userid", TinyActivity.m_Instance.m_strHotdogID);
@@ -1562,7 +1562,7 @@ public class hjNetMgr {
 
  			int nCurrentSize = 0;
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 23);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_NOTICE);
 
 			bResult = true;
 			if(bResult)
@@ -1617,7 +1617,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 			Log.w("Exception", "Exception GetNotice");
 			
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	
@@ -1625,7 +1625,7 @@ public class hjNetMgr {
 	
 	public void HotdogSendOption()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(17));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_HOTDOG_SEND_OPTION));
 
 		try
 		{
@@ -1636,7 +1636,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 17);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_HOTDOG_SEND_OPTION);
 
 			if (bResult)
 				Natives.RunNetWork();
@@ -1646,7 +1646,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception HotdogSendOption");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -1738,7 +1738,7 @@ public class hjNetMgr {
 	public void GetChamsList()
 	{
 		Log.w("FrmChampionship", "FrmChampionship1");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(57));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_GET_LIST));
 
 		try
 		{
@@ -1751,7 +1751,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 			Log.w("FrmChampionship", "FrmChampionship2");
-			boolean bResult = GetNetResult(json1, 57);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_GET_LIST);
 
 			if (bResult)
 			{
@@ -1800,7 +1800,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -1812,7 +1812,7 @@ public class hjNetMgr {
 	 */
 	public void SetChamsMoonConsume()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(56));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_MOON_CONSUME));
 
 		try
 		{
@@ -1824,7 +1824,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 56);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_MOON_CONSUME);
 
 			if (bResult)
 			{
@@ -1841,7 +1841,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -1856,7 +1856,7 @@ public class hjNetMgr {
 	public void GetChamsRank()
 	{
 		Log.i("NETSTATE_QUEST_REWARD", "NETSTATE_QUEST_REWARD1");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(55));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GAME_RANK_CHAMPS));
 
 		try
 		{
@@ -1870,7 +1870,7 @@ public class hjNetMgr {
 			
 			JSONObject json1 = new JSONObject(result);
 			
-			boolean bResult = GetNetResult(json1, 55);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GAME_RANK_CHAMPS);
 				
 
 			if (bResult)
@@ -1903,7 +1903,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -2103,7 +2103,7 @@ public class hjNetMgr {
 			"hurricane_10",
 		};
 		
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(19));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_BUY_GAMEITEM));
 
 		try
 		{
@@ -2115,7 +2115,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 
-			if (GetNetResult(json1, 19))
+			if (GetNetResult(json1, Natives.NETMSG_BUY_GAMEITEM))
 			{
 				for(int i = 0 ; i < strRandomItemName.length ; i++){
 					if(strRandomItemName[i].equals(json1.optString("item_random"))){
@@ -2177,14 +2177,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception BuyGameItem");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void CheckFuck()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(27));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHECK_FUCK));
 
 		try
 		{
@@ -2195,7 +2195,7 @@ public class hjNetMgr {
 			Log.d("Tiny", "result : " + result);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 27);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHECK_FUCK);
 
 			if (bResult)
 			{
@@ -2217,7 +2217,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception CheckFuck");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -2225,7 +2225,7 @@ public class hjNetMgr {
 	
 	public void AchieveReward()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(28));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_ACHIEVE_REWARD));
 
 		try
 		{
@@ -2237,7 +2237,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 28);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_ACHIEVE_REWARD);
 
 			if (bResult)
 			{
@@ -2250,7 +2250,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception AchieveReward");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -2258,7 +2258,7 @@ public class hjNetMgr {
 	
 	public void AccountDelete()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(29));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_ACCOUNT_DELETE));
 
 		try
 		{
@@ -2266,7 +2266,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 29);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_ACCOUNT_DELETE);
 
 			if (bResult)
 			{
@@ -2279,14 +2279,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception AccountDelete");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void QuestList_reward()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(44));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_QUEST_REWARD));
 
 		try
 		{
@@ -2297,7 +2297,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 44);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_QUEST_REWARD);
 
 			if (bResult)
 			{
@@ -2315,14 +2315,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void RankList()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(41));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_RANK_LIST));
 
 		try
 		{
@@ -2334,7 +2334,7 @@ public class hjNetMgr {
 
 			JSONObject json1 = new JSONObject(result);
 			Log.i("Tiny", "NETMSG_RANK_LIST 1111111111111");
-			boolean bResult = GetNetResult(json1, 41);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_RANK_LIST);
 
 			if (bResult)
 			{
@@ -2363,14 +2363,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void GetGameRank()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(30));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_GAMERANK));
 
 		try
 		{
@@ -2381,7 +2381,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 30);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_GAMERANK);
 
 			if (bResult)
 			{
@@ -2410,7 +2410,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetGameRank");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -2419,7 +2419,7 @@ public class hjNetMgr {
 	{
 		String strKakaoID;
 		int nNumber = 0;
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(21));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_USERSPEC));
 
 		strKakaoID = json.optString("target_pid");
 		try
@@ -2431,7 +2431,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 21);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_USERSPEC);
 
 			if (bResult)
 			{
@@ -2489,14 +2489,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetUserSpec");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void HotdogSendEquip()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(32));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_HOTDOG_SEND_EQUIP));
 
 		try
 		{
@@ -2507,7 +2507,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 32);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_HOTDOG_SEND_EQUIP);
 
 			if (bResult)
 				Natives.RunNetWork();
@@ -2517,14 +2517,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception HotdogSendEquip");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void GameEquip()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(37));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GAME_EQUIP));
 
 		try
 		{
@@ -2535,7 +2535,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 37);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GAME_EQUIP);
 
 			if (bResult)
 			{
@@ -2575,14 +2575,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GameEquip");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 
 	public void SendSNSEvent()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(40));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_FREE_RUBY));
 
 		try
 		{
@@ -2594,7 +2594,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 40);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_FREE_RUBY);
 
 			if (TinyActivity.isReward)
 			{
@@ -2666,7 +2666,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SendSNSEvent");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -2730,7 +2730,7 @@ public class hjNetMgr {
 
 	public void EventClick()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(38));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_EVENT_CLICK));
 
 		try
 		{
@@ -2741,7 +2741,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 38);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_EVENT_CLICK);
 
 			if (bResult)
 			{
@@ -2754,14 +2754,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception EventClick");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void ChechMoonShopAchieve()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(33));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHECK_MOONSHOP_ACHIEVE));
 
 		try
 		{
@@ -2772,7 +2772,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 33);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHECK_MOONSHOP_ACHIEVE);
 
 			if (bResult)
 			{
@@ -2792,14 +2792,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception ChechMoonShopAchieve");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void EventReward()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(34));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_EVENT_REWARD));
 
 		try
 		{
@@ -2837,7 +2837,7 @@ public class hjNetMgr {
 			"equip_hurricane",
 		};
 		
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(25));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_TOTAL_MAIN_INFO));
 
 		try
 		{
@@ -2849,7 +2849,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			if (GetNetResult(json1, 25))
+			if (GetNetResult(json1, Natives.NETMSG_TOTAL_MAIN_INFO))
 			{
 				JSONArray arrJson = new JSONArray(json1.getString("game_rank"));
 				int nSize = arrJson.length();
@@ -3010,7 +3010,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception TotalMainInfo");
-			Natives.ClearNetParams(false, 17);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_GETGAMEINFO);
 		}
 
 	}
@@ -3033,7 +3033,7 @@ public class hjNetMgr {
 		};
 		
 		
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(26));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_RANK_N_MYINFO));
 
 		try
 		{
@@ -3045,7 +3045,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			if (GetNetResult(json1, 26))
+			if (GetNetResult(json1, Natives.NETMSG_GET_RANK_N_MYINFO))
 			{
 				JSONArray arrJson = new JSONArray(json1.getString("game_rank"));
 				int nSize = arrJson.length();
@@ -3130,14 +3130,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception GetRankNMyInfo");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
 	
 	public void SendInfiniteEnd()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(66));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_INFINITE_END));
 
 		try
 		{
@@ -3148,7 +3148,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 66);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_INFINITE_END);
 
 			if (bResult)
 			{
@@ -3162,7 +3162,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 
 	}
@@ -3173,7 +3173,7 @@ public class hjNetMgr {
 	
 	public void ChamsReGame()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(67));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMPS_REGAME));
 
 		try
 		{
@@ -3184,7 +3184,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 67);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMPS_REGAME);
 
 			if (bResult)
 			{
@@ -3198,7 +3198,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
@@ -3208,7 +3208,7 @@ public class hjNetMgr {
 	
 	public void ChamsReGameStart()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(68));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMPS_REGAME_START));
 
 		try
 		{
@@ -3219,7 +3219,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 68);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMPS_REGAME_START);
 
 			if (bResult)
 			{
@@ -3251,7 +3251,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
@@ -3261,7 +3261,7 @@ public class hjNetMgr {
 	
 	public void GetChamsRubyConsume()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(60));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMS_RUBY_CONSUME));
 
 		try
 		{
@@ -3272,7 +3272,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 60);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMS_RUBY_CONSUME);
 
 			if (bResult)
 			{
@@ -3286,14 +3286,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
 	
 	public void SetMoonEvent()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(65));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_MOONEVENT_LIST));
 		try
 		{
 			json.put("userid", TinyActivity.m_Instance.m_strHotdogID);
@@ -3303,7 +3303,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 65);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GET_MOONEVENT_LIST);
 
 			if (bResult)
 			{
@@ -3332,12 +3332,12 @@ public class hjNetMgr {
 			e.printStackTrace();
 			
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	public void SetChanceItemList()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(69));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHANCE_ITEM_LIST));
 		try
 		{
 			json.put("userid", TinyActivity.m_Instance.m_strHotdogID);
@@ -3347,7 +3347,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 69);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHANCE_ITEM_LIST);
 
 			if (bResult)
 			{
@@ -3385,7 +3385,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 			
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
@@ -3395,7 +3395,7 @@ public class hjNetMgr {
 		
 	public void SetChampMap()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(73));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_CHAMPS_MAP));
 
 		try
 		{
@@ -3405,7 +3405,7 @@ public class hjNetMgr {
 			String param = json.toString();
 			String result = getDataReader(Url, param, true);
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 73);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_CHAMPS_MAP);
 
 			if (bResult)
 			{
@@ -3443,7 +3443,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 			
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	/*
@@ -3451,7 +3451,7 @@ public class hjNetMgr {
 	 */
 	public void SetGiftBoxOpen()
 	{
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(70));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GIFTBOX_OPEN));
 		try
 		{
 			json.put("userid", TinyActivity.m_Instance.m_strHotdogID);
@@ -3461,7 +3461,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 70);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_GIFTBOX_OPEN);
 
 			if (bResult)
 			{
@@ -3513,14 +3513,14 @@ public class hjNetMgr {
 			e.printStackTrace();
 			
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	
 	public void EventPostDelete()
 	{
 		Log.w("EventPostDelete", "EventPostDelete(java netmgr");
-		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(72));
+		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_EVENT_POST_DELETE));
 		try
 		{
 			json.put("userid", TinyActivity.m_Instance.m_strHotdogID);
@@ -3530,7 +3530,7 @@ public class hjNetMgr {
 			String result = getDataReader(Url, param, true);
 
 			JSONObject json1 = new JSONObject(result);
-			boolean bResult = GetNetResult(json1, 72);
+			boolean bResult = GetNetResult(json1, Natives.NETMSG_EVENT_POST_DELETE);
 
 			if (bResult)
 			{
@@ -3545,7 +3545,7 @@ public class hjNetMgr {
 			e.printStackTrace();
 			
 			Log.w("Exception", "Exception SendInfiniteEnd()");
-			Natives.ClearNetParams(false, 2);
+			Natives.ClearNetParams(false, Natives.NET_ERROR_TIMEOUT);
 		}
 	}
 	

@@ -121,9 +121,9 @@ public class TinyActivity extends Activity
 
         @Override
         public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
-            // A failed login clears the pending native network request. This path passes 5; the
-            // other Kakao failures pass 3.
-            Natives.ClearNetParams(false, 5);
+            // A failed login clears the pending native network request. This path passes
+            // NET_ERROR_KAKAO_LOGIN_CANCEL; the other Kakao failures pass NET_ERROR_KAKAO.
+            Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO_LOGIN_CANCEL);
         }
     };
     public static final boolean bOnObdadex = false;
@@ -854,7 +854,7 @@ public class TinyActivity extends Activity
 
             @Override
             public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
-                Natives.ClearNetParams(false, 3);
+                Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO);
             }
         });
     }
@@ -953,7 +953,7 @@ public class TinyActivity extends Activity
             @Override
             public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
                 Log.e("Tiny", "httpStatus : " + httpStatus + " kakaoStatus : " + kakaoStatus + " result : " + result);
-                Natives.ClearNetParams(false, 3);
+                Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO);
             }
         });
     }
@@ -1045,11 +1045,11 @@ public class TinyActivity extends Activity
                 if (json != null) {
 
                     Util.alert(TinyActivity.this, json.toString());
-                    Natives.ClearNetParams(false, 3);
+                    Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO);
 
                 } else {
 
-                    Natives.ClearNetParams(false, 3);
+                    Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO);
 
                 }
 
@@ -1088,7 +1088,7 @@ public class TinyActivity extends Activity
             @Override
             public void onError(int httpStatus, int kakaoStatus, JSONObject result)
             {
-                Natives.ClearNetParams(false, 3);
+                Natives.ClearNetParams(false, Natives.NET_ERROR_KAKAO);
             }
         });
     }
