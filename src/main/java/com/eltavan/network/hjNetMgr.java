@@ -19,7 +19,6 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
@@ -79,31 +78,31 @@ public class hjNetMgr {
 	{
 		if (SERVER_REALEASE){
 			switch(TinyActivity.APP_TYPE){
-			case 0:
-				Url = "http://server-a.example/json_protocol.aspx";
+			case TinyActivity.APP_TYPE_KAKAO:
+				Url = Url_Kakao;
 				break;
-			case 1:
-				Url = "http://server-b.example/json_protocol.aspx";
+			case TinyActivity.APP_TYPE_FACEBOOK:
+				Url = Url_Facebook;
 				break;
 			default:
-				Url = "http://server-a.example/json_protocol.aspx";
+				Url = Url_Kakao;
 				break;
 			}
 		}else{
 			switch(TinyActivity.APP_TYPE){
-			case 0:
-				Url = "http://203.0.113.10:8889/json_protocol.aspx";
+			case TinyActivity.APP_TYPE_KAKAO:
+				Url = Url_Dev;
 				break;
-			case 1:
-				Url = "http://203.0.113.10:8889/json_protocol.aspx";
+			case TinyActivity.APP_TYPE_FACEBOOK:
+				Url = Url_Dev;
 				break;
 			default:
-				Url = "http://203.0.113.10:8889/json_protocol.aspx";
+				Url = Url_Dev;
 				break;
 			}
 		}
 	}
-	public String getDataReader(String host, String param, boolean bEncryption)
+	public String getDataReader(String strUrl, String param, boolean bEncryption)
 	{
 		hjSecret sc = new hjSecret();
 		String strKey = "CHANGE_ME_16CHAR";
@@ -126,9 +125,7 @@ public class hjNetMgr {
 		BufferedReader reader = null;
 		try
 		{
-			URLConnection conn = new URL(host).openConnection();
-
-			HttpURLConnection hconn = (HttpURLConnection) conn;
+			HttpURLConnection hconn = (HttpURLConnection) new URL(strUrl).openConnection();
 			if (m_Cookie != null)
 				hconn.setRequestProperty("Cookie", m_Cookie);
 
@@ -144,7 +141,7 @@ public class hjNetMgr {
 			
 			hconn.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 
-			OutputStreamWriter osw = new OutputStreamWriter(hconn.getOutputStream(), "UTF-8");
+			OutputStreamWriter osw = new OutputStreamWriter(hconn.getOutputStream(), CharSet);
 			
 			osw.write(URLEncoder.encode(stren));
 			osw.flush();
@@ -155,7 +152,7 @@ public class hjNetMgr {
 				if (m_Cookie == null)
 					m_Cookie = hconn.getHeaderField("Set-Cookie");
 
-				reader = new BufferedReader(new InputStreamReader(hconn.getInputStream(), "UTF-8"));
+				reader = new BufferedReader(new InputStreamReader(hconn.getInputStream(), CharSet));
 			}
 		}
 		catch (SocketTimeoutException ex)
@@ -195,20 +192,6 @@ public class hjNetMgr {
 				returnValue = sc.decrypt(value.toString(), strKey);
 			else
 				returnValue = value.toString();
-			
-			if (bDebug)
-			{
-				if (returnValue.length() > 4000) 
-				{
-				    int chunkCount = returnValue.length() / 4000;
-
-				    // 4000 chars per chunk
-				    for (int i = 0; i <= chunkCount; i++)
-				    { 
-				        int max = 4000 * (i + 1); 
-				    } 
-				} 
-			}
 		}
 		catch (Exception e)
 		{
@@ -327,19 +310,19 @@ public class hjNetMgr {
 				{
 					JSONArray arrJson = new JSONArray(json1.getString("daily_mission_list"));
 					int nSize = arrJson.length();
-					int[] nTemp = new int[nSize];
+					int[] nRewardCounts = new int[nSize];
 					for (int i = 0; i < nSize; ++i)
 					{
 						JSONObject json2 = new JSONObject(arrJson.getString(i));
 						
-						nTemp[i] = json2.optInt("reward_count");
+						nRewardCounts[i] = json2.optInt("reward_count");
 					}
 					Natives.OnGetDailyData(json1.optInt("daily_count"),
-											nTemp[0],
-											nTemp[1],
-											nTemp[2], 
-											nTemp[3],
-											nTemp[4],
+											nRewardCounts[0],
+											nRewardCounts[1],
+											nRewardCounts[2], 
+											nRewardCounts[3],
+											nRewardCounts[4],
 										    json1.optString("daily_gift"));
 					
 					Natives.OnHotdogLogin(nVersion, json1.optString("userid"), json1.optString("sessionkey"));
@@ -2418,7 +2401,7 @@ public class hjNetMgr {
 	public void GetUserSpec()
 	{
 		String strKakaoID;
-		int nNumber = 0;
+		int nTopGameIdx = 0;
 		JSONObject json = Natives.m_arrParam.get(Natives.m_hashParamIdx.get(Natives.NETMSG_GET_USERSPEC));
 
 		strKakaoID = json.optString("target_pid");
@@ -2439,7 +2422,7 @@ public class hjNetMgr {
 				{
 					if (Natives.m_strGameName[j].equals(json1.optString("user_top_game")))
 					{
-						nNumber = j;
+						nTopGameIdx = j;
 					}
 				}
 				
@@ -2447,7 +2430,7 @@ public class hjNetMgr {
 												strKakaoID,
 												json1.optInt("user_top_rank"),
 												json1.optInt("user_top_rank_point"),
-												nNumber,
+												nTopGameIdx,
 												json1.optInt("champs_rank"));
 				
 				Natives.OnGetUserEmblem(json1.optInt("point"),
@@ -2925,7 +2908,7 @@ public class hjNetMgr {
 				}
 				
 				arrJson = new JSONArray(json1.getString("game_array"));
-				Log.d("JH_LOG", "game_array : " + json1.getString("game_array").toString());
+				Log.d("JH_LOG", "game_array : " + json1.getString("game_array"));
 				nSize = arrJson.length();
 				for (int i = 0; i < Natives.m_strGameName.length; ++i)
 				{
@@ -2961,7 +2944,7 @@ public class hjNetMgr {
 				Natives.OnCheckPopup(bNotice, bRank);
 				
 
-				Natives.m_strCSUrl = new String(json1.optString("cs_url"));
+				Natives.m_strCSUrl = json1.optString("cs_url");
 				
 				/*
 				 * 초대보상 일일 최대 횟수 (day_invite_max_count) 와
