@@ -204,7 +204,7 @@ public class Phone {
 		TinyActivity.m_Instance = null;
 		TinyActivity.mWebView = null;
 		TinyActivity.isReward = false;
-		TinyActivity.APP_TYPE = 0;
+		TinyActivity.APP_TYPE = TinyActivity.APP_TYPE_KAKAO;
 		TinyActivity.m_orderID = null;
 		TinyActivity.m_bIABRunning = false;
 		TinyActivity.nPointerId = -1;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -464,10 +463,10 @@ public class Natives {
 			Log.i("Tiny", "NETMSG_KAKAO_LOGOUT START");	
 			// Type 0 logs out of Kakao only. Type 1 logs out of both Facebook and Google. Any
 			// other type logs out of Facebook only.
-			if(TinyActivity.APP_TYPE == 0){
+			if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO){
 				TinyActivity.m_Instance.KakaoLogout();
 			}
-			else if(TinyActivity.APP_TYPE == 1){
+			else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK){
 				FacebookMgr.getInstance().onLogout();
 				GoogleMgr.getInstance().onLogout();
 			}
@@ -485,9 +484,9 @@ public class Natives {
 			// Version name and app type are pushed to native code before the profile request, so
 			// both are available when the profile result comes back.
 			SetAppInfo();
-			if(TinyActivity.APP_TYPE==0)
+			if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 				TinyActivity.m_Instance.KakaoGetMyInfo();
-			else if(TinyActivity.APP_TYPE == 1)
+			else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 				TinyActivity.m_Instance.FacebookGetMyInfo();
 			else
 				TinyActivity.m_Instance.FacebookGetMyInfo();
@@ -497,9 +496,9 @@ public class Natives {
 		case NETMSG_KAKAO_GET_FRIEND:
 		{
 			Log.i("Tiny", "NETMSG_KAKAO_GET_FRIEND START");
-			if(TinyActivity.APP_TYPE==0)
+			if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 				TinyActivity.m_Instance.KakaoGetFriendInfo();
-			else if(TinyActivity.APP_TYPE == 1)
+			else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 				TinyActivity.m_Instance.FacebookGetFriendInfo();
 			else
 				TinyActivity.m_Instance.FacebookGetFriendInfo();
@@ -511,9 +510,9 @@ public class Natives {
 		{
 			Log.i("Tiny", "NETMSG_KAKAO_LOGIN START");
 			// Type 1 logs in with Google, while other non-zero types use Facebook.
-			if(TinyActivity.APP_TYPE==0)
+			if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 				TinyActivity.m_Instance.KakaoLogin();
-			else if(TinyActivity.APP_TYPE == 1)
+			else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 				GoogleMgr.getInstance().onLogin();
 			else
 				FacebookMgr.getInstance().onLogin();
@@ -641,9 +640,9 @@ public class Natives {
 		{
 			Log.i("Tiny", "NETMSG_GET_INVITE_FRIEND START");
 			// Types other than 0 fetch the Facebook invite list.
-			if(TinyActivity.APP_TYPE==0)
+			if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 				hjNetMgr.GetInstance().GetInviteFriend();
-			else if(TinyActivity.APP_TYPE == 1)
+			else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 				hjNetMgr.GetInstance().GetFacebookInviteFriend();
 			else
 				hjNetMgr.GetInstance().GetFacebookInviteFriend();
@@ -1081,11 +1080,11 @@ public class Natives {
 		}
 	}
 	
-	public static void QuestList_reward(int nRankList){
+	public static void QuestList_reward(int nQuestIdx){
 		JSONObject root = new JSONObject();		
 		try {		
 			root.put("CMD", "TINYBATTLE_QUEST_REWARD");
-			root.put("quest_idx", nRankList);
+			root.put("quest_idx", nQuestIdx);
 			
 			m_arrParam.add(root);			
 		} catch (Exception e) {			
@@ -1108,18 +1107,18 @@ public class Natives {
 	
 	
 	public static void GetGameScore(int nGameIdx){
-		String strGameIdx;
+		String strGameName;
 		// -1 means no particular game and sends an empty "game" value. Any other value must be 0
 		// to 11. The lookup sits outside the try, so a bad index throws to the caller.
 		if(nGameIdx == -1)
-			strGameIdx = "";
+			strGameName = "";
 		else
-			strGameIdx = new String(m_strGameName[nGameIdx]);
+			strGameName = m_strGameName[nGameIdx];
 		
 		JSONObject root = new JSONObject();		
 		try {
 			root.put("CMD", "TINYBATTLE_GAME_TOPPOINT");
-			root.put("game", strGameIdx);			
+			root.put("game", strGameName);			
 			m_arrParam.add(root);
 		} catch (Exception e) {
 			
@@ -1313,12 +1312,12 @@ public class Natives {
 		}	
 	}
 	
-	public static void GetChamsRank(int nGameIdx){
+	public static void GetChamsRank(int nPage){
 		JSONObject root = new JSONObject();		
 		try {			
 			root.put("CMD", "TINYBATTLE_GAME_RANK_CHAMPS");
 			// The argument is sent as the page number "nowpage".
-			root.put("nowpage", nGameIdx);			
+			root.put("nowpage", nPage);			
 			m_arrParam.add(root);		
 		} catch (Exception e) {			
 			e.printStackTrace();
@@ -1337,19 +1336,19 @@ public class Natives {
 		}
 	}
 	
-	public static void HotdogSendMsg(final String strID, final int nTemp){
+	public static void HotdogSendMsg(final String strID, final int nMsgType){
 		JSONObject root = new JSONObject();		
 		try {
 			root.put("CMD", "TINYBATTLE_MESSAGE_SEND");
 			root.put("account_pid", strID);
 			// Only 0 and 1 set "type" and "energy". Any other value sends the request without
 			// those two keys.
-			if(nTemp==0)
+			if(nMsgType==0)
 			{
 				root.put("type", "msg_energy");
 				root.put("energy", 1);
 			}
-			else if(nTemp==1)
+			else if(nMsgType==1)
 			{
 				root.put("type", "msg_boast");
 				root.put("energy", 0);
@@ -1758,11 +1757,10 @@ public class Natives {
 	}
 	
 	public static void EventText(String strEventText){
-		String strEvent = strEventText;
 		// Each '#'-separated piece goes to native code on its own. Trailing empty pieces are
 		// dropped by split, and an empty input still sends one empty piece. For example, "a#b##"
 		// sends "a" then "b".
-		String str[] = strEvent.split("#");
+		String str[] = strEventText.split("#");
 
 		for(int i = 0 ; i < str.length ; i++)
 		{
@@ -1783,11 +1781,11 @@ public class Natives {
 
 		// App type 0 and any type other than 1 go through the Kakao path. Only type 1 uses the
 		// Facebook path.
-		if(TinyActivity.APP_TYPE == 0)
+		if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 		{
 			SendKakaoMessage(uuid, strNick, strGame, templetId, iScore);
 		}
-		else if(TinyActivity.APP_TYPE == 1)
+		else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 		{
 			SendFacebookMessage(uuid, strNick, strHur, strGame, templetId, iScore);
 		}
@@ -1880,11 +1878,11 @@ public class Natives {
 	public static void KakaoLoginCheck() {
 		L.e("Native.KakaoLoginCheck");
 		// App type 1 checks the Facebook token. Types 0 and any other value use the Kakao check.
-		if(TinyActivity.APP_TYPE == 0)
+		if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 		{
 			TinyActivity.m_Instance.KakaoLoginCheck();	
 		}
-		else if(TinyActivity.APP_TYPE == 1)
+		else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 		{
 			FacebookMgr.getInstance().CheckToken();
 		}
@@ -1893,18 +1891,18 @@ public class Natives {
 		}
 	}
 	
-	public static void KakaoStoryPost(int nScore , String nName) {
+	public static void KakaoStoryPost(int nScore , String strName) {
 		// Type 1 attaches a screenshot message through Facebook. Other types post through Kakao.
-		if(TinyActivity.APP_TYPE == 0)
+		if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 		{		
-			TinyActivity.m_Instance.KakaoStoryPost(nScore,nName);		
+			TinyActivity.m_Instance.KakaoStoryPost(nScore,strName);		
 		}
-		else if(TinyActivity.APP_TYPE == 1)
+		else if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_FACEBOOK)
 		{
-			FacebookMgr.getInstance().SetScreenShotMsg(nName,nScore);
+			FacebookMgr.getInstance().SetScreenShotMsg(strName,nScore);
 		}
 		else{
-			TinyActivity.m_Instance.KakaoStoryPost(nScore,nName);	
+			TinyActivity.m_Instance.KakaoStoryPost(nScore,strName);	
 		}
 	}
 	
@@ -1947,7 +1945,7 @@ public class Natives {
 		case 2:
 			// App type 0 opens the store page of one package. Every other type opens the other
 			// package.
-			if(TinyActivity.APP_TYPE == 0)
+			if(TinyActivity.APP_TYPE == TinyActivity.APP_TYPE_KAKAO)
 				intent.setData(Uri.parse("market://details?id=com.eltavan.tinybattle"));
 			else {
 				intent.setData(Uri.parse("market://details?id=com.jalbevel.everygame.fb"));
@@ -2064,8 +2062,7 @@ public class Natives {
 
 	public static void GameClose(){
 		// The alert is posted so that it is shown on the activity handler's thread.
-		Handler mHandle =TinyActivity.m_Instance.m_handle;
-		mHandle.post(new Runnable() {
+		TinyActivity.m_Instance.m_handle.post(new Runnable() {
 			public void run() {
 				TinyActivity.m_Instance.GameOverAlert();
 			}
@@ -2073,8 +2070,7 @@ public class Natives {
 		
 	}
 	public static void GameExit(){
-		Handler mHandle =TinyActivity.m_Instance.m_handle;
-		mHandle.post(new Runnable() {
+		TinyActivity.m_Instance.m_handle.post(new Runnable() {
 			public void run() {
 	            // Destroying the application is posted so that it runs on the activity handler's
 	            // thread after any work queued before it.
@@ -2245,25 +2241,25 @@ public class Natives {
 	}
 
 	// 다음 공지 이동 ( 0 : 공지 없음 , 1 : 다음 공지 있음, 2 : 다음 공지 설정 됨 )
-	public static int NextNotice(final int bCheack)
+	public static int NextNotice(final int nMode)
 	{
 		final TinyActivity  activity = TinyActivity.m_Instance;
 		int nResult = 0;
 		String seq = String.valueOf(jhNoticeMgr.GetInstance().GetCurrentNotice().m_nSeq);
-		Log.e("SetNoticeWebView","bCheack"+bCheack);
+		Log.e("SetNoticeWebView","bCheack"+nMode);
 		Log.e("SetNoticeWebView","NextNotice"+seq);
 		Log.e("SetNoticeWebView","NextNotice   " + jhNoticeMgr.GetInstance().GetCurrentNotice().m_strImg);
 
 		// Mode 10 moves to the next notice without marking the current one as seen today. It
 		// returns 0 when there is no next notice.
-		if( bCheack == 10 ) // 현재 껄 안보려다 다음 꺼 보기
+		if( nMode == 10 ) // 현재 껄 안보려다 다음 꺼 보기
 		{
 			if( jhNoticeMgr.GetInstance().NextNotice() == false ) // 다음 공지 있나
 			{
 				return 0;
 			}
 		}
-		else if( bCheack == 11) // 현재 껄 엄보려고 다음 꺼 보기
+		else if( nMode == 11) // 현재 껄 엄보려고 다음 꺼 보기
 		{
 			notice_save_key(seq);
 			if( jhNoticeMgr.GetInstance().NextNotice() == false ) // 다음 공지 있나
@@ -2286,7 +2282,7 @@ public class Natives {
 
 			// Mode 1 does not advance. It shows the current notice and marks it as seen today in
 			// the same step.
-			if( bCheack == 1 ) // 현재꺼 안보고 다음꺼 보여야 하는 경우
+			if( nMode == 1 ) // 현재꺼 안보고 다음꺼 보여야 하는 경우
 			{
 				notice_save_key(seq);
 			}
@@ -2466,15 +2462,15 @@ public class Natives {
 		}
 	}
 	
-	public static void EventPostDelete(String nDeleteIndex){
-		Log.w("EventPostDelete","EventPostDelete(java natives  " + nDeleteIndex);
+	public static void EventPostDelete(String strDeleteIndex){
+		Log.w("EventPostDelete","EventPostDelete(java natives  " + strDeleteIndex);
 		
 		Log.w("EventPostDelete","EventPostDelete(java natives");
 		
 		JSONObject root = new JSONObject();		
 		try {
 			root.put("CMD", "TINYBATTLE_EVENT_POST_DELETE");
-			root.put("index", nDeleteIndex);
+			root.put("index", strDeleteIndex);
 			m_arrParam.add(root);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -74,7 +74,7 @@ public class TinyActivity extends Activity
     public static TinyActivity m_Instance = null;     // 현재 인스턴스 를 잡아 넣는다. onCreate 에서 잡음.
     public static WebView mWebView = null;          // 공지 사항 관련.
     public static boolean isReward = false;          // 광고 받기 여부.
-    public static int APP_TYPE = 0;
+    public static int APP_TYPE = APP_TYPE_KAKAO;
 
     public Handler m_handle = new Handler();
 
@@ -198,7 +198,7 @@ public class TinyActivity extends Activity
         metaInfoIos.put("executeurl", "");
         m_MetaInfo.add(metaInfoAndroid);
         m_MetaInfo.add(metaInfoIos);
-        Log.i("every_test", "TinityActivity End");
+        Log.i(TAG, "TinityActivity End");
         // Binding is asynchronous, so mService stays null until onServiceConnected runs. Billing
         // calls made before then throw and are caught by their callers.
         Intent serviceIntent =
@@ -584,7 +584,7 @@ public class TinyActivity extends Activity
         // it stays true.
         if( isReward )
         {
-            Natives.SetNetMsg( 40 );
+            Natives.SetNetMsg( Natives.NETMSG_FREE_RUBY );
             Natives.SendSNSEvent( 2 );
         }
         IgaworksMgr.GetInstance().onResume(this);
@@ -690,7 +690,7 @@ public class TinyActivity extends Activity
     }
 
     private void SetDisplaySize() {
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         m_nDevWidth = defaultDisplay.getWidth();
         m_nDevHeight = defaultDisplay.getHeight();
         int nTemp = 0;
@@ -705,7 +705,7 @@ public class TinyActivity extends Activity
 
     private void SetHdSurfaceView() {
         FrameLayout fl = new FrameLayout(this);
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         fl.setLayoutParams(p);
         m_hdSurfaceView = new hdSurfaceView(this);
 
@@ -752,7 +752,7 @@ public class TinyActivity extends Activity
 
             mWebView.setBackgroundColor( 0xFFFDE9 );
 
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             Display dp = wm.getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             dp.getMetrics(metrics);
@@ -805,10 +805,10 @@ public class TinyActivity extends Activity
         }
     }
 
-    public void KakaoStoryPost(int nScore, String nName)
+    public void KakaoStoryPost(int nScore, String strName)
     {
         m_muhanmode_Score = nScore;
-        m_muhanmode_Name = nName;
+        m_muhanmode_Name = strName;
         m_handle.post(new Runnable() {
             @Override
             public void run() {
@@ -871,8 +871,8 @@ public class TinyActivity extends Activity
         String strTime  =  formatter.format(new Date( time ));
         try
         {
-            String szName = GetSdcardPublicPath(Environment.DIRECTORY_DCIM);
-            FileOutputStream fileoutputstream = new FileOutputStream(szName + strTime + ".jpg");
+            String strDcimPath = GetSdcardPublicPath(Environment.DIRECTORY_DCIM);
+            FileOutputStream fileoutputstream = new FileOutputStream(strDcimPath + strTime + ".jpg");
 
             // Rows are copied bottom-up: the offset starts at the last row (size - Width) and the
             // stride is negative, so the first source row lands at the bottom of the bitmap. For a
@@ -913,10 +913,9 @@ public class TinyActivity extends Activity
         String name = FacebookMgr.getInstance().getNickName();
         // The nickname is converted with the platform default charset. With an empty nickname,
         // pNickName stays unset.
-        if(!name.isEmpty() && name.length() > 0)
+        if(!name.isEmpty())
         {
-            byte[] newname = name.getBytes();
-            Info.pNickName = newname;
+            Info.pNickName = name.getBytes();
         }
         m_strKakaoImgUrl = FacebookMgr.getInstance().getProFileUrl();
         m_strKakaoID = FacebookMgr.getInstance().getUserId();
@@ -938,8 +937,7 @@ public class TinyActivity extends Activity
                 Info.strKakaoID = json.optString("user_id");                    // 카카오 유져 고유 아이디-
                 // Nicknames are trimmed before conversion to bytes and also before being stored in
                 // m_strKakaoName, so both hold the same text.
-                byte[] newname = json.optString("nickname").trim().getBytes();
-                Info.pNickName = newname;                                   // 카카오 닉네임
+                Info.pNickName = json.optString("nickname").trim().getBytes();   // 카카오 닉네임
                 Info.bMsgBlocked = json.optBoolean("message_blocked");
 
                 m_strKakaoImgUrl = Info.strUrl;
@@ -992,8 +990,7 @@ public class TinyActivity extends Activity
                         Info[i] = new hjUserInfo();
                         Info[i].strUrl = friend.optString("profile_image_url");
                         Info[i].strKakaoID = friend.optString("user_id");                    // 카카오 유져 고유 아이디-
-                        byte[] newname = friend.optString("nickname").trim().getBytes();
-                        Info[i].pNickName = newname;                                   // 카카오 닉네임
+                        Info[i].pNickName = friend.optString("nickname").trim().getBytes();   // 카카오 닉네임
                         Info[i].bMsgBlocked = friend.optBoolean("message_blocked");
                     }
 
@@ -1009,14 +1006,8 @@ public class TinyActivity extends Activity
                         Info2[i] = new hjUserInfo();
                         Info2[i].strUrl = friend.optString("profile_image_url");
                         Info2[i].strKakaoID = friend.optString("user_id");                    // 카카오 유져 고유 아이디-
-                        byte[] newname = friend.optString("nickname").trim().getBytes();
-                        Info2[i].pNickName = newname;                                   // 카카오 닉네임
+                        Info2[i].pNickName = friend.optString("nickname").trim().getBytes();   // 카카오 닉네임
                         Info2[i].bMsgBlocked = friend.optBoolean("message_blocked");
-
-                        if (Info2[i].bMsgBlocked == true)
-                        {
-
-                        }
                     }
                 }
                 Natives.OnKakaoGetFriendInfoNotPlay(Info2);
@@ -1120,17 +1111,17 @@ public class TinyActivity extends Activity
     public boolean checkFuck()
     {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List< ActivityManager.RunningAppProcessInfo > Apps = am.getRunningAppProcesses();
+        List< ActivityManager.RunningAppProcessInfo > runningApps = am.getRunningAppProcesses();
 
-        for (ActivityManager.RunningAppProcessInfo i: Apps)
+        for (ActivityManager.RunningAppProcessInfo appProcess: runningApps)
         {
-            String[] str = i.pkgList;
+            String[] pkgList = appProcess.pkgList;
             for (int j = 0; j < m_arrFuckPKG.size(); j++)
             {
                 // Only the first package of each running process is checked. A listed name matches
                 // as a substring, so a list entry also matches longer package names that contain
                 // it.
-                if (str[0].indexOf(m_arrFuckPKG.get(j)) >= 0)
+                if (pkgList[0].indexOf(m_arrFuckPKG.get(j)) >= 0)
                 {
                     return true;
                 }

@@ -34,7 +34,7 @@ public class FacebookEditionTest {
 
 	@Test
 	public void facebookJob() throws Exception {
-		assertEquals(1, TinyActivity.APP_TYPE);
+		assertEquals(TinyActivity.APP_TYPE_FACEBOOK, TinyActivity.APP_TYPE);
 		run("Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.SetNetMsg 2", "Natives.SetNetMsg 13", "Natives.RunNetWork");
 		assertEquals("OnSetVersionName(\"version 2.1\")", last("OnSetVersionName"));
 		assertEquals("OnSetAppType(1)", last("OnSetAppType"));
