@@ -39,7 +39,6 @@ public class DeviceInfo {
 		if(!isLoaded){
 			ctx = context;
 			Locale lc = context.getResources().getConfiguration().locale;
-			context.getResources().getDisplayMetrics();
 			try {
 				udid = instance.getUdid();
 				if(lc!=null)country = lc.getCountry();

@@ -309,13 +309,13 @@ public class ObdadexAgent{
 									networkErrCount++;
 									if (networkErrCount <= 5) {
 	
-										Log.d("obdadex", e.toString());
-										Log.d("obdadex", "error(" + networkErrCount + ") ->" + data);
+										Log.d(TAG, e.toString());
+										Log.d(TAG, "error(" + networkErrCount + ") ->" + data);
 										continue;
 									} else {
 										mQueue.clear();
 										mSessionId = null;
-										Log.e("obdadex", "No more proceed for Network Error");
+										Log.e(TAG, "No more proceed for Network Error");
 										break;
 									}
 								}
@@ -380,9 +380,9 @@ public class ObdadexAgent{
 		return localtime;
 	}
 	
-	private String getLocalTime(long m){
+	private String getLocalTime(long longLocalTime){
 		Date d1 = new Date();
-		d1.setTime(m);
+		d1.setTime(longLocalTime);
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss",Locale.ENGLISH);
 		String localtime = formatter.format(d1);
 		return localtime;
@@ -400,9 +400,6 @@ public class ObdadexAgent{
 		TimeZone zone = TimeZone.getDefault(); // 기본 타임존을 가져온다.
 		int offset = zone.getOffset(longLocalTime); // LocalTime을 타임존정보를 이용하여 offset을 구한다
 		long longUTCTime = longLocalTime - offset; // UTC = LocalTime - offset
-	  
-		Date dateUTCTime = new Date();
-		dateUTCTime.setTime(longUTCTime);
 	  
 		return formatter.format(longUTCTime);
 	}

@@ -11,7 +11,7 @@ public class ObdadexAgentReferralReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.e("obdadex", "onReceiveStart");
+        Log.e(ObdadexAgent.TAG, "onReceiveStart");
         Bundle extras = intent.getExtras();
         String referrer = null;
         if(extras != null) {
@@ -19,7 +19,7 @@ public class ObdadexAgentReferralReceiver extends BroadcastReceiver {
             // Empty or absent referrers are ignored, leaving any previously stored ref_key
             // untouched.
             if(referrer!=null && referrer.length()>0) {
-                SharedPreferences referrerOptions = context.getSharedPreferences("obdadex_prefs", Context.MODE_PRIVATE);
+                SharedPreferences referrerOptions = context.getSharedPreferences(ObdadexAgent.OBDADEX_PREFS_FILE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = referrerOptions.edit();
                 editor.putString("ref_key", referrer);
                 // commit() writes synchronously, so the stored referrer is on disk before
@@ -29,6 +29,6 @@ public class ObdadexAgentReferralReceiver extends BroadcastReceiver {
                 ObdadexAgent.getInstance(context.getApplicationContext()).onInstallReferrer();
             }
         }
-        Log.e("obdadex", "Referrer is : " + referrer);
+        Log.e(ObdadexAgent.TAG, "Referrer is : " + referrer);
     }
 }

@@ -54,7 +54,7 @@ public class MyKakaoManager {
 			}
 			kakao.setLogLevel(Kakao.LogLevel.Debug);
 	
-			final SharedPreferences pref = context.getSharedPreferences(C.PREF_KEY, 0);
+			final SharedPreferences pref = context.getSharedPreferences(C.PREF_KEY, Context.MODE_PRIVATE);
 			Kakao.KakaoTokenListener tokenListener = new Kakao.KakaoTokenListener() {
 	
 				@Override

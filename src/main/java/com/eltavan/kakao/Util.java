@@ -5,19 +5,19 @@ import android.app.AlertDialog;
 import android.widget.Toast;
 
 public class Util {
-	public static void toast(final Activity a, final String msg) {
-		a.runOnUiThread(new Runnable() {
+	public static void toast(final Activity activity, final String msg) {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(a.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		});
 	}
 
-	public static void alert(final Activity a, final String msg) {
-		a.runOnUiThread(new Runnable() {
+	public static void alert(final Activity activity, final String msg) {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				new AlertDialog.Builder(a).setMessage(msg).show();
+				new AlertDialog.Builder(activity).setMessage(msg).show();
 			}
 		});
 	}

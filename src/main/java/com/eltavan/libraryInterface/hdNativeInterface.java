@@ -50,13 +50,13 @@ public class hdNativeInterface {
 
 	public static void SetBGMEnable(int bEnable) {
 		if (null != hdSoundPlayer.GetInstance()) {
-			hdSoundPlayer.GetInstance().SetBGMEnable((1 == bEnable)? true: false);
+			hdSoundPlayer.GetInstance().SetBGMEnable(1 == bEnable);
 		}
 	}
 
 	public static void SetEFMEnable(int bEnable) {
 		if (null != hdSoundPlayer.GetInstance()) {
-			hdSoundPlayer.GetInstance().SetEFMEnable ((1 == bEnable)? true: false);
+			hdSoundPlayer.GetInstance().SetEFMEnable (1 == bEnable);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class hdNativeInterface {
 	public static int PlaySoundFromRes(int nOwner, String strFilePath, int bLoop, int bChkSameSnd, int bBGM) {
 		int nReturn = 0;
 		if (null != hdSoundPlayer.GetInstance()) {
-			nReturn = hdSoundPlayer.GetInstance().PlaySoundFromRes(nOwner, strFilePath, (1==bLoop)?true:false, (1==bChkSameSnd)?true:false, (1==bBGM)?true:false);
+			nReturn = hdSoundPlayer.GetInstance().PlaySoundFromRes(nOwner, strFilePath, 1 == bLoop, 1 == bChkSameSnd, 1 == bBGM);
 		}
 		return nReturn;
 	}
@@ -74,7 +74,7 @@ public class hdNativeInterface {
 	public static int PlaySoundFromFilePath(int nOwner, String strFilePath, int bLoop, int bChkSameSnd, int bBGM) {
 		int nReturn = 0;
 		if (null != hdSoundPlayer.GetInstance()) {
-			nReturn = hdSoundPlayer.GetInstance().PlaySoundFromFilePath(nOwner, strFilePath, (1==bLoop)?true:false, (1==bChkSameSnd)?true:false, (1==bBGM)?true:false);
+			nReturn = hdSoundPlayer.GetInstance().PlaySoundFromFilePath(nOwner, strFilePath, 1 == bLoop, 1 == bChkSameSnd, 1 == bBGM);
 		}
 		return nReturn;
 	}

@@ -282,7 +282,7 @@ public class hdSoundPlayer {
     public float GetAudioManagerVolumeRatio() {
         float originalVolume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         float maxVolume = m_audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return (float) (originalVolume / maxVolume);
+        return originalVolume / maxVolume;
     }
 
     public void SetMediaVolumeUp() {

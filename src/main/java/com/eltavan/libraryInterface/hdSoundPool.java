@@ -45,26 +45,25 @@ public class hdSoundPool {
 		}
 	}
 	
-	public synchronized void LoadSoundFile(String str) {
-		if(null != str) {
-			m_resStrKeyMap.put(str, m_soundPool.load(hdNativeInterface.m_resourcePath + str, 1));
+	public synchronized void LoadSoundFile(String strFilePath) {
+		if(null != strFilePath) {
+			m_resStrKeyMap.put(strFilePath, m_soundPool.load(hdNativeInterface.m_resourcePath + strFilePath, 1));
 		}
 	}
 	
 	public synchronized void PlaySound(String strID, float fVolume) {
-		// The stored value is a sample ID from load, not a stream ID.
-		Integer nStreamID = m_resStrKeyMap.get(strID);
-		if (nStreamID != null) {
+		Integer nSoundID = m_resStrKeyMap.get(strID);
+		if (nSoundID != null) {
 			// Equal left and right volume, priority 0, no loop, normal rate. If the sample has not
 			// finished decoding yet, play may produce no sound.
-			m_soundPool.play(nStreamID, fVolume, fVolume, 0, 0, 1.0f);
+			m_soundPool.play(nSoundID, fVolume, fVolume, 0, 0, 1.0f);
 		}
 	}
 
 	public synchronized void PlaySound(int nResID, float fVolume) {
-		Integer nStreamID = m_resMap.get(nResID);
-		if (nStreamID != null) {
-			m_soundPool.play(nStreamID, fVolume, fVolume, 0, 0, 1.0f);
+		Integer nSoundID = m_resMap.get(nResID);
+		if (nSoundID != null) {
+			m_soundPool.play(nSoundID, fVolume, fVolume, 0, 0, 1.0f);
 		}
 	}
 }

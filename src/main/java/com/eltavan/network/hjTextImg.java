@@ -31,20 +31,19 @@ public class hjTextImg {
 	}
 
 	/**
-	 * Reports through OnGetBreakText how much of the text fits on one line nIdx pixels wide at
-	 * text size pSize: the part that fits and its length in characters. Plainest reading of the
-	 * names: nIdx is taken as the line width.
+	 * Reports through OnGetBreakText how much of the text fits on one line nMaxWidth pixels wide
+	 * at text size pSize: the part that fits and its length in characters.
 	 */
-	public void GetBreakText(byte[] pText, int nIdx, int pSize)
+	public void GetBreakText(byte[] pText, int nMaxWidth, int pSize)
 	{
 		String strText = new String(pText);
-		int nCount = GetPaint(pSize).breakText(strText, true, nIdx, null);
+		int nCount = GetPaint(pSize).breakText(strText, true, nMaxWidth, null);
 		Natives.OnGetBreakText(strText.substring(0, nCount), nCount);
 	}
 
 	/**
 	 * Draws the text on one line at text size pSize, white on a transparent image just large
-	 * enough to hold it. nIdx is not used for drawing: nothing tells what it selects.
+	 * enough to hold it. nIdx is not used.
 	 */
 	public hjTextImgInfo hdCreateImgText(byte[] pText, int nIdx, int pSize)
 	{

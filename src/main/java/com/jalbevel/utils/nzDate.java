@@ -8,7 +8,7 @@ import java.util.Locale;
 public class nzDate {
 	
 	// string to date
-	public static Date dateToString(String format, String strDate)
+	public static Date stringToDate(String format, String strDate)
 	{
 		// Month and day names are parsed using the device's default locale, so a format with text
 		// fields depends on that locale.
@@ -29,7 +29,7 @@ public class nzDate {
 	}
 	
 	// date to string (current time when no date is given)
-	public static String stringToDate(String format, Date dDate)
+	public static String dateToString(String format, Date dDate)
 	{
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
 		Date date = (dDate != null) ? dDate : new Date();
