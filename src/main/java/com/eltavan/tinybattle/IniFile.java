@@ -43,12 +43,12 @@ public class IniFile {
     	for ( int i = 0 ; i < iniData.length ; ++ i )
     	{  		
     		// split("=") drops anything after a second "=", so "a=b=c" reads back as "b".
-    		String tmpString[] = iniData[i].split("=");
+    		String keyValue[] = iniData[i].split("=");
 
-    		if ( tmpString.length >= 2 )
+    		if ( keyValue.length >= 2 )
     		{
-		        if ( itemname.equals(tmpString[0].trim()) )
-		        	result = tmpString[1].trim();
+		        if ( itemname.equals(keyValue[0].trim()) )
+		        	result = keyValue[1].trim();
     		}
     	}
 
@@ -63,11 +63,11 @@ public class IniFile {
     	 // Entries are kept without the "%n" separator; saveData writes it between them.
     	 for ( int i = 0 ; i < iniData.length ; ++ i )
      	 {  		
-     		String tmpString[] = iniData[i].split("=");
+     		String keyValue[] = iniData[i].split("=");
 
-     		if ( tmpString.length >= 2 )
+     		if ( keyValue.length >= 2 )
      		{
- 		        if ( itemname.equals(tmpString[0].trim()) )
+ 		        if ( itemname.equals(keyValue[0].trim()) )
  		        {
  		        	iniData[i] = itemname + "=" + value;
  		        	

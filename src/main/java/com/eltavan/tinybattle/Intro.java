@@ -114,11 +114,11 @@ public class Intro extends Activity {
     	{
     		if ( uri.getPath() != null && !uri.getPath().equals("") )
     		{
-    			String[] uris = uri.getPath().split("/");
+    			String[] pathSegments = uri.getPath().split("/");
     			JSONObject data = new JSONObject();
     			try {
-					data.put("cid", uris[1] );
-					data.put("pcode", uris[2]);
+					data.put("cid", pathSegments[1] );
+					data.put("pcode", pathSegments[2]);
 
 					m_strEvent = data.toString();
 				} catch (JSONException | ArrayIndexOutOfBoundsException e) {

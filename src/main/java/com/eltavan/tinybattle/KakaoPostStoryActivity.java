@@ -72,7 +72,7 @@ public class KakaoPostStoryActivity extends BasePostStoryActivity {
 
 		ArrayList<Map<String, String>> metaInfo = new ArrayList<Map<String, String>>();
 
-		Map<String, String> metaInfoAndroid = new HashMap<String, String>();;
+		Map<String, String> metaInfoAndroid = new HashMap<String, String>();
 		metaInfoAndroid.put("os","android");			
 		metaInfoAndroid.put("executeurl","");			
 		metaInfo.add(metaInfoAndroid);
