@@ -346,12 +346,12 @@ public class Phone {
 				return;
 			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 				// Robolectric hands the started intents back newest first.
-				List<Intent> started = new ArrayList<Intent>();
+				List<Intent> intents = new ArrayList<Intent>();
 				for (Intent next; (next = shadowOf(c.get()).getNextStartedActivity()) != null; )
-					started.add(0, next);
-				for (Intent next : started)
+					intents.add(0, next);
+				for (Intent next : intents)
 					open(next);
-				again |= !started.isEmpty();
+				again |= !intents.isEmpty();
 			}
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 			if (top.get().isFinishing()) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Job 20: sound as the native game drives it through hdNativeInterface. */
+/** Sound as the native game drives it through hdNativeInterface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
 public class SoundTest {

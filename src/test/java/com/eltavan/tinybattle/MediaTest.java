@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 21-23: screenshot, text images, photos, links and mail. Real drawing needs native graphics. */
+/** Screenshot, text images, photos, links and mail. Real drawing needs native graphics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

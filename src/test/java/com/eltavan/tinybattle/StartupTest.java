@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: start-up, the game screen's life cycle, input. */
+/** Start-up, the game screen's life cycle, input. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
 public class StartupTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The Facebook edition: the same app installed as com.jalbevel.everygame.fb (APP_TYPE 1). */
+/** The Facebook edition: the same app installed as com.jalbevel.everygame.fb (APP_TYPE_FACEBOOK). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Engine.class, Engine.Sound.class})
 public class FacebookEditionTest {
