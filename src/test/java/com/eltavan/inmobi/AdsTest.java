@@ -19,9 +19,7 @@ import com.fsn.cauly.CaulyAdView;
 
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,9 +66,8 @@ public class AdsTest {
 		assertEquals(Arrays.asList(Natives.NETMSG_FREE_RUBY), Natives.m_arrNetMsg);
 
 		Phone.run("Natives.RunNetWork");
-		List<JSONObject> sent = Phone.server.received;
-		assertEquals("TINYBATTLE_SNS_EVENT", sent.get(sent.size() - 1).getString("CMD"));
-		assertEquals("sns_video", sent.get(sent.size() - 1).getString("sns_name"));
+		assertEquals("TINYBATTLE_SNS_EVENT", lastSent().getString("CMD"));
+		assertEquals("sns_video", lastSent().getString("sns_name"));
 		// The server gives 2 gems; the video offered 5, so the game only closes the reward.
 		assertEquals(1, Engine.named("OnVideoRewardClose").size());
 		assertTrue(Engine.named("OnSetSNS").isEmpty());

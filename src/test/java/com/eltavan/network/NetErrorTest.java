@@ -76,7 +76,7 @@ public class NetErrorTest {
 		TinyActivity game = login(null);
 		Phone.run("Natives.SetHotdogID " + game.m_strHotdogID + " stale");
 		batch("Natives.SetNetMsg 7", "Natives.GetMyInfo");
-		assertEquals("stale", Phone.server.received.get(0).getString("sessionkey"));
+		assertEquals("stale", sent(0).getString("sessionkey"));
 		assertEquals("[OnNetComplete(false, 1)]", Engine.calls.toString());
 	}
 
@@ -87,7 +87,7 @@ public class NetErrorTest {
 		batch("Natives.SetNetMsg 29", "Natives.AccountDelete");
 		batch("Natives.SetNetMsg 3", "Natives.HotdogLogin");
 		assertEquals("[ACCOUNT_DELETE, ACCOUNT_LOGIN, ACCOUNT_CREATE, ACCOUNT_LOGIN]", cmds());
-		assertEquals("88100001", Phone.server.received.get(2).getString("account_pid"));
+		assertEquals("88100001", sent(2).getString("account_pid"));
 		assertFalse(before.equals(game.m_strHotdogID));
 		assertEquals("[OnNetComplete(true, 0), OnGetDailyData(2, 100, 200, 1, 300, 2, \"gift_moon_100\"), OnHotdogLogin(21, \"" + game.m_strHotdogID + "\", \""
 				+ game.m_strHotdogSession + "\"), OnNetComplete(true, 0)]", Engine.calls.toString());

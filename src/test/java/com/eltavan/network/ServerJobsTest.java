@@ -34,7 +34,7 @@ public class ServerJobsTest {
 	public void serverLogin() throws Exception {
 		TinyActivity game = Phone.boot(null);
 		run("Natives.SetNetMsg 20", "Natives.SetNetMsg 1", "Natives.RunNetWork", "Natives.SetNetMsg 3", "Natives.HotdogLogin", "Natives.RunNetWork");
-		JSONObject login = sent(Phone.server.received.size() - 1);
+		JSONObject login = lastSent();
 		assertEquals("ACCOUNT_LOGIN 88100001 21", login.getString("CMD") + " " + login.getString("account_pid") + " " + login.getString("version"));
 		inOrder("OnKakaoGetMyInfo(", "OnNetComplete(true, 0)", "OnGetDailyData(2, 100, 200, 1, 300, 2, \"gift_moon_100\")",
 				"OnHotdogLogin(21, \"" + game.m_strHotdogID + "\", \"" + game.m_strHotdogSession + "\")", "OnNetComplete(true, 0)");
